@@ -1,0 +1,89 @@
+package com.melnovio.memoryclean.boost.cleanas.pouty.ads2;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
+import com.melnovio.memoryclean.boost.cleanas.analytics.EventTracker;
+import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.ads.AdTimeGate;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads.loaders.CustomAdLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.manager.CleanManager;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanTask;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskListener;
+import com.melnovio.memoryclean.boost.commonss.AppConstants;
+import com.melnovio.memoryclean.boost.commonss.util.FormatUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FacebookNativeLoader extends CleanTask {
+    public FacebookNativeLoader(TaskKey owner) {
+        super(owner);
+    }
+
+    @Override
+    public void doRun(final Context context, final TaskListener listener) {
+        if (!AdTimeGate.shouldRefresh(context)) {
+            listener.onFinished(this);
+            return;
+        }
+
+        String placementId = owner.getName();
+
+        if (CleanSettings.getWCount(context) == 1 && FormatUtils.isEmpty(placementId)) {
+            placementId = "";
+        }
+        StringDecoder.decode("");
+        if (!FormatUtils.isEmpty(placementId)) {
+            final String[] placementIds = placementId.split(StringDecoder.decode(""));
+            if (placementIds.length > 0) {
+                String firstId = placementIds[0];
+            }
+        }
+        final CustomAdLoader adHolder = new CustomAdLoader(owner);
+        Map<String, String> sourceTagDemoForAB = new HashMap<String, String>();
+        sourceTagDemoForAB.put(StringDecoder.decode(""), "");
+        MobclickAgent.onEvent(context, AppConstants.FB_NATIVE_REQUEST_EVENT, sourceTagDemoForAB);
+        final NativeAd nativeAd = new NativeAd(context, owner.getName());
+        nativeAd.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                listener.onItemFailed(FacebookNativeLoader.this, adHolder, adError.getErrorCode() + "");
+                if (adError.getErrorCode() == 1002) {
+                    AdTimeGate.recordShownTime(context);
+                }
+                EventTracker.trackEventWithValue(AdTimeGate.failedEventKey, adError.getErrorCode() + "");
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                adHolder.setNativeAd((NativeAd) ad);
+                listener.onItemCleaned(FacebookNativeLoader.this, adHolder);
+                EventTracker.trackEvent(AdTimeGate.loadedEventKey);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                CleanManager.onItemRemoved(adHolder);
+                EventTracker.trackEvent(AdTimeGate.clickedEventKey);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+        nativeAd.loadAd();
+    }
+
+    @Override
+    public long getDelay() {
+        return 15000L;
+    }
+}

@@ -1,0 +1,135 @@
+package com.melnovio.memoryclean.boost.cleanas.pouty.e.render;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.melnovio.memoryclean.boost.R;
+import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
+import com.melnovio.memoryclean.boost.cleanas.analytics.EventTracker;
+import com.melnovio.memoryclean.boost.cleanas.app.SpecialCodeChecker;
+import com.melnovio.memoryclean.boost.cleanas.pouty.util.DimensionUtils;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.ads.AdTimeGate;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.manager.CleanManager;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanItem;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.ItemHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FacebookNativeAdHolder extends ItemHolder {
+    ViewGroup adContainer;
+    TextView titleView;
+    TextView bodyView;
+    MediaView mediaView;
+    Button ctaButton;
+    ImageView iconView;
+    View rootView;
+    FrameLayout imageContainer;
+    AdChoicesView adChoicesView;
+
+    public FacebookNativeAdHolder(CleanItem item, Context context) {
+        super(item, context);
+    }
+
+    @Override
+    public View createView(ViewGroup container) {
+        final Context potentialContext = container.getContext();
+        if (potentialContext != null && potentialContext instanceof Activity) {
+            context = potentialContext;
+        }
+        rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, container, false);
+        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        if (SpecialCodeChecker.isSpecialCode(item.getType())) {
+            adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads_no_image, frameLayout, true);
+        } else {
+            adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads, frameLayout, true);
+        }
+        iconView = (ImageView) adContainer.findViewById(R.id.nativeAdIcon);
+        titleView = (TextView) adContainer.findViewById(R.id.nativeAdTitle);
+        bodyView = (TextView) adContainer.findViewById(R.id.nativeAdBody);
+        mediaView = (MediaView) adContainer.findViewById(R.id.nativeAdMedia);
+        ctaButton = (Button) adContainer.findViewById(R.id.nativeAdCallToAction);
+        imageContainer = (FrameLayout) adContainer.findViewById(R.id.layout_fb_image);
+        return rootView;
+    }
+
+    @Override
+    public View setData(final Object object) {
+        final NativeAd nativeAd = (NativeAd) object;
+
+        if (ctaButton.getTag() != null) {
+            return rootView;
+        }
+        ctaButton.setTag(nativeAd);
+
+        ctaButton.setText(nativeAd.getAdCallToAction());
+        ctaButton.setVisibility(View.VISIBLE);
+        titleView.setText(nativeAd.getAdTitle());
+        bodyView.setText(nativeAd.getAdBody());
+        if (TextUtils.isEmpty(nativeAd.getAdBody())) {
+            bodyView.setVisibility(View.GONE);
+        } else {
+            bodyView.setVisibility(View.VISIBLE);
+        }
+
+        // Download and display the ad icon.
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
+        NativeAd.Image coverImage = nativeAd.getAdCoverImage();
+        int width = coverImage.getWidth();
+        int height = coverImage.getHeight();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+        int windowWidth = displayMetrics.widthPixels - DimensionUtils.dpToPx(context, 16);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(windowWidth, Math.min((int) (windowWidth / (double) width * height), displayMetrics.heightPixels / 3));
+        mediaView.setLayoutParams(layoutParams);
+        mediaView.setNativeAd(nativeAd);
+
+        if (adChoicesView == null) {
+            adChoicesView = new AdChoicesView(context, nativeAd, true);
+            FrameLayout.LayoutParams adChoiceLayoutParams =
+                    new FrameLayout.LayoutParams(DimensionUtils.dpToPx(context, 24), DimensionUtils.dpToPx(context, 24));
+            adChoiceLayoutParams.gravity = Gravity.END;
+            if (SpecialCodeChecker.isSpecialCode(item.getType())) {
+                adContainer.addView(adChoicesView, adChoiceLayoutParams);
+            } else {
+                imageContainer.addView(adChoicesView, adChoiceLayoutParams);
+
+            }
+        }
+
+        int clickMode = CleanSettings.getIndexedInt(context, item.getType());
+        List<View> clickableViews = new ArrayList<>();
+        if (clickMode == 1) {
+            nativeAd.registerViewForInteraction(adContainer);
+        } else if (clickMode == 2) {
+            clickableViews.add(ctaButton);
+            clickableViews.add(mediaView);
+            nativeAd.registerViewForInteraction(adContainer, clickableViews);
+        } else if (clickMode == 3) {
+            clickableViews.add(ctaButton);
+            nativeAd.registerViewForInteraction(adContainer, clickableViews);
+        } else {
+            nativeAd.registerViewForInteraction(adContainer);
+        }
+        EventTracker.trackEventFlag(AdTimeGate.adShownEvent, !item.isUnset());
+        CleanManager.onItemFinished(item);
+        return rootView;
+    }
+}

@@ -1,0 +1,33 @@
+package com.melnovio.memoryclean.boost.cleanas.pouty.task.ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
+
+public class AdTimeGate {
+
+    public static final String adConfigKey = StringDecoder.decode("");
+    public static final String adStatusKey = StringDecoder.decode("");
+    public static final String adShownEvent = StringDecoder.decode("");
+    public static final String adFlagKey = StringDecoder.decode("");
+    private static final String prefsName = StringDecoder.decode("");
+    public static final String lastShownKey = StringDecoder.decode("");
+
+    // True once more than 30 minutes have passed since the stored time; the stored time is then reset to 0.
+    public static synchronized boolean shouldRefresh(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        long lastTime = sharedPreferences.getLong(lastShownKey, -1);
+        if (System.currentTimeMillis() - lastTime > 1800000L) {
+            sharedPreferences.edit().putLong(lastShownKey, 0L).commit();
+            return true;
+        }
+        return false;
+    }
+
+    public static synchronized void recordShownTime(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        long time = System.currentTimeMillis();
+        sharedPreferences.edit().putLong(lastShownKey, time).commit();
+    }
+}

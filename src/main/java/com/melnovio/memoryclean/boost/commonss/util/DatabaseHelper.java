@@ -1,0 +1,40 @@
+package com.melnovio.memoryclean.boost.commonss.util;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
+
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+    public DatabaseManager databaseManager;
+    public int status;
+
+    public DatabaseHelper(DatabaseManager databaseManager, Context context, String str, int i) {
+        super(context, str, null, i);
+        this.databaseManager = databaseManager;
+        this.status = -1;
+        DatabaseManager.dbDir = context.getApplicationInfo().dataDir + StringDecoder.decode("");
+    }
+
+
+    public final synchronized SQLiteDatabase openDatabase(String databaseName) {
+        return SQLiteDatabase.openDatabase(DatabaseManager.dbDir + databaseName, null, 0);
+    }
+
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(StringDecoder.decode(""));
+        db.execSQL(StringDecoder.decode(""));
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+        db.execSQL(StringDecoder.decode(""));
+        db.execSQL(StringDecoder.decode(""));
+        db.execSQL(StringDecoder.decode(""));
+    }
+}

@@ -1,0 +1,39 @@
+package com.melnovio.memoryclean.boost.commonss.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
+
+import java.io.File;
+
+public final class FileUtils {
+
+    public static int incrementCounter(Context context, String str) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(str, 4);
+        int i = sharedPreferences.getInt(StringDecoder.decode(""), 0);
+        sharedPreferences.edit().putInt(StringDecoder.decode(""), i + 1).commit();
+        return i;
+    }
+
+    public static boolean isSupportedFile(String str) {
+        return str.toLowerCase().endsWith(StringDecoder.decode(""))
+                || str.toLowerCase().endsWith(StringDecoder.decode(""))
+                || str.toLowerCase().endsWith(StringDecoder.decode(""))
+                || str.toLowerCase().endsWith(StringDecoder.decode(""));
+    }
+
+    public static boolean saveFilePath(Context context, String str) {
+        new File(str);
+        String currentDate = AppUtils.getCurrentDate();
+        int incrementCounter = incrementCounter(context, currentDate);
+        String str2 = CleanPaths.primaryDirPath + StringDecoder.decode("") + File.separator + currentDate;
+        String str3 = str2 + File.separator + StringDecoder.decode("") + incrementCounter;
+        File file = new File(str2);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        context.getSharedPreferences(currentDate, 4).edit().putString(String.valueOf(incrementCounter), str).commit();
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.melnovio.memoryclean.boost.commonss.util;
+
+import android.content.Context;
+
+import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
+import com.melnovio.memoryclean.boost.junk.model.JunkItem;
+import com.melnovio.memoryclean.boost.junk.model.JunkMergeList;
+import com.melnovio.memoryclean.boost.junk.model.JunkStats;
+
+public class JunkSizeUtils{
+    public static String formatJunkSize(JunkMergeList mList, String stringSize, Context context) {
+        JunkStats mGlobalInfo = (JunkStats) mList.getGlobalInfo();
+        if (mGlobalInfo != null) {
+            int totalCacheBytes = 0;
+            for (BaseJunk info : mList.items) {
+                totalCacheBytes += ((JunkItem) info.getPayload()).size;
+            }
+            stringSize = FormatUtils.formatSize(context, totalCacheBytes);
+        }
+        return stringSize;
+    }
+}

@@ -1,0 +1,21 @@
+package com.melnovio.memoryclean.boost.commonss.util;
+
+import java.io.Serializable;
+
+public final class ProcessDetail implements Serializable {
+
+    /** id **/
+    public int id;
+    /** name **/
+    public String packageName;
+    /** title **/
+    public String title;
+    /** description **/
+    public String description;
+    /** iconPath **/
+    public String iconPath;
+
+    public int size;
+
+    public int rank;
+}

@@ -1,0 +1,5 @@
+package com.melnovio.memoryclean.boost.commonss.view;
+
+public interface OnSelectListener {
+    void onSelect(int i);
+}

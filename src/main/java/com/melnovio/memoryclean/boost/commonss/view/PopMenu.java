@@ -1,0 +1,108 @@
+package com.melnovio.memoryclean.boost.commonss.view;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.melnovio.memoryclean.boost.R;
+import com.melnovio.memoryclean.boost.process.MenuItemAdapter;
+import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PopMenu implements AdapterView.OnItemClickListener {
+    public List items = new ArrayList();
+    private OnSelectListener listener;
+    private ListView listView;
+    private LayoutInflater inflater;
+    private PopupWindow popupWindow;
+    private boolean menuShowing = false;
+    private Context context;
+    private MenuItemAdapter adapter = null;
+    private View contentView = null;
+
+    public PopMenu(Context context, List menuItems) {
+        this.context = context;
+        this.items.addAll(menuItems);
+        this.inflater = (LayoutInflater) this.context.getSystemService(StringDecoder.decode(""));
+        this.contentView = this.inflater.inflate(R.layout.popmenu, null);
+        this.contentView.setFocusableInTouchMode(true);
+        this.contentView.setOnKeyListener(new KeyListener(this));
+        this.listView = (ListView) this.contentView.findViewById(R.id.listView);
+        this.adapter = new MenuItemAdapter(this, this.context, this.items);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(this);
+        this.contentView.findViewById(R.id.blank_view).setOnClickListener(new BlankClickListener(this));
+
+        this.popupWindow = new PopupWindow(this.contentView, -1, -1);
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setOnDismissListener(new DismissListener(this));
+    }
+
+    public final void dismiss() {
+        this.popupWindow.dismiss();
+        this.menuShowing = false;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        if (this.listener != null) {
+            this.listener.onSelect(i);
+        }
+        dismiss();
+    }
+
+    final class BlankClickListener implements View.OnClickListener {
+        final PopMenu popMenu;
+
+        BlankClickListener(PopMenu popMenu) {
+            super();
+            this.popMenu = popMenu;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            popMenu.dismiss();
+        }
+    }
+
+    final class DismissListener implements PopupWindow.OnDismissListener {
+        final PopMenu popMenu;
+
+        DismissListener(PopMenu popMenu) {
+            super();
+            this.popMenu = popMenu;
+        }
+
+        @Override
+        public final void onDismiss() {
+            this.popMenu.menuShowing = false;
+        }
+    }
+
+    final class KeyListener implements View.OnKeyListener {
+        final PopMenu popMenu;
+
+        KeyListener(PopMenu popMenu) {
+            super();
+            this.popMenu = popMenu;
+        }
+
+        @Override
+        public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+            boolean z = false;
+            if (i == 82 && popMenu.menuShowing) {
+                this.popMenu.menuShowing = false;
+                this.popMenu.dismiss();
+                z = true;
+            }
+            return z;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.melnovio.memoryclean.boost.commonss.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+public class ScrollDisabledListView extends ListView {
+    public ScrollDisabledListView(Context context) {
+        super(context);
+    }
+
+    public ScrollDisabledListView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public ScrollDisabledListView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public ScrollDisabledListView(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 2) {
+            return true;
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+}

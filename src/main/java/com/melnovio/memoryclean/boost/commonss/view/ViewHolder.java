@@ -1,0 +1,7 @@
+package com.melnovio.memoryclean.boost.commonss.view;
+
+import android.widget.TextView;
+
+public class ViewHolder {
+    public TextView textView;
+}

@@ -1,0 +1,232 @@
+package com.melnovio.memoryclean.boost.junk;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.a.a.i;
+import com.melnovio.memoryclean.boost.R;
+import com.melnovio.memoryclean.boost.cleanas.analytics.DebugLog;
+import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
+import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
+import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
+import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
+import com.melnovio.memoryclean.boost.junk.model.CleanEvent;
+import com.melnovio.memoryclean.boost.junk.model.JunkCursor;
+import com.melnovio.memoryclean.boost.junk.model.JunkItem;
+import com.melnovio.memoryclean.boost.junk.model.JunkMergeList;
+import com.melnovio.memoryclean.boost.mains.CCanApplication;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class JCReFragment extends Fragment {
+   JunkAdapter adapter;
+
+    private ExpandableStickyListHeadersListView listView;
+    public static boolean[] selectedFlags = {false, false, false, false, false};
+    private ViewGroup adContainer;
+    private String scanTitle;
+    public ArrayList<BaseJunk> junkGroups;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getActivity().getPackageManager();
+        View resultView = inflater.inflate(R.layout.fragment_junk_scan_result, container, false);
+        adContainer = (ViewGroup) resultView.findViewById(R.id.adbanner_container);
+
+        listView = (ExpandableStickyListHeadersListView) resultView.findViewById(R.id.list);
+        adapter = new JunkAdapter(getActivity(), junkGroups);
+        if (listView != null) {
+            listView.setAdapter(adapter);
+            listView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
+
+                @Override
+                public void onHeaderClick(StickyListHeadersListView parent, View view, int position, long id, boolean currentlySticky) {
+                    if (!listView.c(id)) {
+                        listView.b(id);
+                    } else {
+                        listView.a(id);
+                    }
+                }
+            });
+        }
+        DebugLog.log(StringDecoder.decode(""),CommonUtils.randomPercent()+"");
+        return resultView;
+    }
+
+    /**
+     *Eventbus返回数据
+     */
+    @Subscribe
+    public void onEventAsnc(CleanEvent event) {
+        // 找出第一个选中的
+        scrollToFirstSelected();
+
+
+        listView.setEnabled(false);
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                selectedFlags = adapter.groupChecked;
+
+                Activity activity = getActivity();
+                if (activity != null) {
+                    CommonUtils.setLongValue(activity, System.currentTimeMillis());
+                }
+
+                animateItems();
+
+            }
+
+            void hideLoading() {
+                JCActivity.launchResult(false);
+            }
+
+            /**
+             * 逐个将选中的item滑动出去
+             */
+            private void animateItems() {
+                final ArrayList<View> selectedViews = new ArrayList<View>();
+                for (int i = 0; i < junkGroups.size(); i++) {
+                    JunkMergeList group = (JunkMergeList) junkGroups.get(i);
+                    for (int k = 0; k < group.children.size(); k++) {
+                        BaseJunk item = (BaseJunk) adapter.getItem(k);
+                        JunkItem junk = (JunkItem) item.getPayload();
+                        Boolean checked = adapter.isItemChecked(junk);
+                        if (checked != null && checked) {
+                            JunkCursor cursor = new JunkCursor();
+                            cursor.setPosition(1);
+                            cursor.setJunk(item);
+                            EventBus.getDefault().post(cursor);
+                            // 记下选中的view，后面要滑出去
+                            View view = adapter.findViewForItem(junk);
+
+                            if (view != null && !selectedViews.contains(view)) {
+                                selectedViews.add(view);
+
+                            }
+                        }
+                    }
+                }
+
+                Activity activity = getActivity();
+                final Display display;
+                if (activity != null) {
+                    display = activity.getWindowManager().getDefaultDisplay();
+                } else {
+                    WindowManager wm = (WindowManager) CCanApplication.appContext.getSystemService(Context.WINDOW_SERVICE);
+                    display = wm.getDefaultDisplay();
+                }
+
+
+                int windowWidth = display.getWidth();  // deprecated
+
+                // 左边界初始为0
+                final int startX = 0;
+                final int endX = windowWidth + (selectedViews.size() - 1) * 200;
+
+                final i otanim = i.a(new int[]{startX, endX});
+                otanim.a(new i.b() {
+                    @Override
+                    public void a(i valueAnimator) {
+                        int value = (Integer) valueAnimator.f();
+                        for (int i = 0; i < selectedViews.size(); i++) {
+                            // 晚一些启动动画
+                            int toTranslate = value - i * 200;
+                            if (toTranslate > 0) {
+                                View view = selectedViews.get(i);
+                                if (view != null) {
+                                    view.setTranslationX(-toTranslate);
+                                }
+                            }
+                        }
+
+                        // 屏幕动画结束
+                        if (value >= endX) {
+                            otanim.b();
+                            hideLoading();
+                        }
+                    }
+                });
+                otanim.a((long) (100000.0f / windowWidth * selectedViews.size() + 500));
+                otanim.a();
+            }
+        });
+    }
+
+    public void scrollToFirstSelected() {
+        // 找出第一个选中的
+        int firstSelected = 0;
+        for (int i = 0; i < junkGroups.size(); i++) {
+            JunkMergeList group = (JunkMergeList) junkGroups.get(i);
+            for (int k = 0; k < group.children.size(); k++) {
+                BaseJunk item = (BaseJunk) adapter.getItem(k);
+                JunkItem junk = (JunkItem) item.getPayload();
+                Boolean checked = adapter.isItemChecked(junk);
+                if (checked != null && checked) {
+                    listView.setSelection(firstSelected + k);
+                    return;
+                }
+            }
+
+            firstSelected += group.children.size();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(getActivity());
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+
+        try {
+            DebugLog.log(StringDecoder.decode(""),CommonUtils.randomPercent()+"");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ACaeService.showAd(28, adContainer);
+        MobclickAgent.onResume(getActivity());
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
+        try {
+            DebugLog.log(StringDecoder.decode(""),CommonUtils.randomPercent()+"");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setData(ArrayList<BaseJunk> groups, String title) {
+        junkGroups = groups;
+        scanTitle = title;
+    }
+
+    /**
+     * 向Fragment发送事件
+     */
+    public void postScanEvent() {
+        EventBus.getDefault().post(new CleanEvent());
+    }
+}

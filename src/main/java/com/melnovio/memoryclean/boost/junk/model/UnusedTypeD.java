@@ -1,0 +1,4 @@
+package com.melnovio.memoryclean.boost.junk.model;
+
+public final class UnusedTypeD {
+}

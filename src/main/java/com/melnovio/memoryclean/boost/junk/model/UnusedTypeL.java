@@ -1,0 +1,3 @@
+package com.melnovio.memoryclean.boost.junk.model;
+
+public final class UnusedTypeL {}

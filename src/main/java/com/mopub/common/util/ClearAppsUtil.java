@@ -1,0 +1,89 @@
+package com.mopub.common.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.format.Formatter;
+
+import com.melnovio.memoryclean.boost.commonss.bean.RunningProcessBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ClearAppsUtil {
+
+	/**
+	 * 获取正在运行的进程列表
+	 */
+	public static List<RunningProcessBean> getrunningprocesslist(Context context) {
+		ActivityManager commaddress = (ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		PackageManager pm = context.getPackageManager();
+		List<RunningProcessBean> processlist = new ArrayList<RunningProcessBean>();
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+			List<ActivityManager.RunningAppProcessInfo> packagename = commaddress.getRunningAppProcesses();
+			for (ActivityManager.RunningAppProcessInfo runningappprocessinfo : packagename) {
+				//进程名
+				String processname = runningappprocessinfo.processName;
+				//花费内存
+				long memoryused = commaddress.getProcessMemoryInfo(new int[] { runningappprocessinfo.pid })[0]
+						.getTotalPrivateDirty() * 1024;
+				try {
+					//应用名
+					String processcn = pm
+							.getApplicationInfo(processname, 0)
+							.loadLabel(pm).toString();
+					RunningProcessBean runningprocess = new RunningProcessBean();
+					runningprocess.setLabel(processcn);
+					runningprocess.setMemory(memoryused);
+					processlist.add(runningprocess);
+				} catch (PackageManager.NameNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
+		} else {
+			// API 21 起改用运行中的服务获取进程
+			List<ActivityManager.RunningServiceInfo> packagename = commaddress
+					.getRunningServices(10);
+			for (ActivityManager.RunningServiceInfo rs : packagename) {
+				//进程名
+				String processname = rs.process;
+				//花费内存
+				long memoryused = commaddress
+						.getProcessMemoryInfo(new int[] { rs.pid })[0]
+						.getTotalPrivateDirty() * 1024;
+				try {
+					//应用名
+					String processcn = pm
+							.getApplicationInfo(processname, 0)
+							.loadLabel(pm).toString();
+					RunningProcessBean runningprocess = new RunningProcessBean();
+					runningprocess.setLabel(processcn);
+					runningprocess.setMemory(memoryused);
+					processlist.add(runningprocess);
+				} catch (PackageManager.NameNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return processlist;
+	}
+
+	/**
+	 * 结束进程，返回格式化后的内存总量
+	 */
+	public static String killprocess(List<RunningProcessBean> deletelist, Context context) {
+		List<RunningProcessBean> list = new ArrayList<RunningProcessBean>();
+		long memorysum = 0;
+		ActivityManager am = (ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		for (RunningProcessBean element : deletelist) {
+			//结束后台进程
+			am.killBackgroundProcesses(element.getPackageName());
+			//累计内存
+			memorysum += element.getMemory();
+		}
+		return Formatter.formatFileSize(context,memorysum);
+	}
+}

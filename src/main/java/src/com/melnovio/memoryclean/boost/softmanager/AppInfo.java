@@ -1,0 +1,67 @@
+package com.melnovio.memoryclean.boost.softmanager;
+
+import android.graphics.drawable.Drawable;
+
+public class AppInfo {
+    private long cacheSize;
+    private Drawable icon;
+    private String label;
+    private String packageName;
+    private boolean userApp;
+    private boolean movable;
+    private String versionName;
+    private int uid;
+
+    public long getCacheSize() {
+        return this.cacheSize;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public void setCacheSize(long cacheSize) {
+        this.cacheSize = cacheSize;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setMovable(boolean movable) {
+        this.movable = movable;
+    }
+
+    public Drawable getIcon() {
+        return this.icon;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setUserApp(boolean userApp) {
+        this.userApp = userApp;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public boolean isMovable() {
+        return this.movable;
+    }
+
+}
