@@ -1,0 +1,30 @@
+package com.melnovio.memoryclean.boost.cleanas.pouty.bean;
+
+import android.content.Context;
+
+import com.melnovio.memoryclean.boost.cleanas.analytics.AnalyticsKeys;
+import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
+
+/**
+ * The location that the remote config answered (RemoteConfigLoader stores it), sent with each analytics event.
+ */
+public class LocationInfoBean {
+    private final String location;
+
+    public LocationInfoBean(Context context) {
+        location = context.getSharedPreferences(AnalyticsKeys.keyFirst, Context.MODE_PRIVATE)
+                .getString(StringDecoder.decode(""), "");
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getLocationName() {
+        return location;
+    }
+
+    public String getLocationInfo() {
+        return location;
+    }
+}
