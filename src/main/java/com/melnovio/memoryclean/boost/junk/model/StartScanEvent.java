@@ -1,0 +1,7 @@
+package com.melnovio.memoryclean.boost.junk.model;
+
+/**
+ * Starts a scan.
+ */
+public class StartScanEvent {
+}
