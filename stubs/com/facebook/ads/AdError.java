@@ -1,0 +1,14 @@
+// Stand-in for the Facebook Audience Network SDK's AdError: the error an ad listener is told of.
+package com.facebook.ads;
+
+public class AdError {
+    private final int errorCode;
+
+    public AdError(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
