@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.format.Formatter;
 
-import com.melnovio.memoryclean.boost.commonss.bean.RunningProcessBean;
+import com.melnovio.memoryclean.boost.process.bean.ProcessStat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +16,11 @@ public class ClearAppsUtil {
 	/**
 	 * 获取正在运行的进程列表
 	 */
-	public static List<RunningProcessBean> getrunningprocesslist(Context context) {
+	public static List<ProcessStat> getrunningprocesslist(Context context) {
 		ActivityManager commaddress = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		PackageManager pm = context.getPackageManager();
-		List<RunningProcessBean> processlist = new ArrayList<RunningProcessBean>();
+		List<ProcessStat> processlist = new ArrayList<ProcessStat>();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			List<ActivityManager.RunningAppProcessInfo> packagename = commaddress.getRunningAppProcesses();
 			for (ActivityManager.RunningAppProcessInfo runningappprocessinfo : packagename) {
@@ -34,9 +34,10 @@ public class ClearAppsUtil {
 					String processcn = pm
 							.getApplicationInfo(processname, 0)
 							.loadLabel(pm).toString();
-					RunningProcessBean runningprocess = new RunningProcessBean();
+					ProcessStat runningprocess = new ProcessStat();
 					runningprocess.setLabel(processcn);
 					runningprocess.setMemory(memoryused);
+					runningprocess.setPackageName(processname);
 					processlist.add(runningprocess);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
@@ -58,9 +59,10 @@ public class ClearAppsUtil {
 					String processcn = pm
 							.getApplicationInfo(processname, 0)
 							.loadLabel(pm).toString();
-					RunningProcessBean runningprocess = new RunningProcessBean();
+					ProcessStat runningprocess = new ProcessStat();
 					runningprocess.setLabel(processcn);
 					runningprocess.setMemory(memoryused);
+					runningprocess.setPackageName(processname);
 					processlist.add(runningprocess);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
@@ -73,12 +75,12 @@ public class ClearAppsUtil {
 	/**
 	 * 结束进程，返回格式化后的内存总量
 	 */
-	public static String killprocess(List<RunningProcessBean> deletelist, Context context) {
-		List<RunningProcessBean> list = new ArrayList<RunningProcessBean>();
+	public static String killprocess(List<ProcessStat> deletelist, Context context) {
+		List<ProcessStat> list = new ArrayList<ProcessStat>();
 		long memorysum = 0;
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		for (RunningProcessBean element : deletelist) {
+		for (ProcessStat element : deletelist) {
 			//结束后台进程
 			am.killBackgroundProcesses(element.getPackageName());
 			//累计内存

@@ -1,5 +1,6 @@
 package com.melnovio.memoryclean.boost.junk;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.a.a.i;
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.DebugLog;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
@@ -56,10 +56,10 @@ public class JCReFragment extends Fragment {
 
                 @Override
                 public void onHeaderClick(StickyListHeadersListView parent, View view, int position, long id, boolean currentlySticky) {
-                    if (!listView.c(id)) {
-                        listView.b(id);
+                    if (!listView.isHeaderCollapsed(id)) {
+                        listView.collapse(id);
                     } else {
-                        listView.a(id);
+                        listView.expand(id);
                     }
                 }
             });
@@ -103,8 +103,8 @@ public class JCReFragment extends Fragment {
                 final ArrayList<View> selectedViews = new ArrayList<View>();
                 for (int i = 0; i < junkGroups.size(); i++) {
                     JunkMergeList group = (JunkMergeList) junkGroups.get(i);
-                    for (int k = 0; k < group.children.size(); k++) {
-                        BaseJunk item = (BaseJunk) adapter.getItem(k);
+                    for (int k = 0; k < group.all.size(); k++) {
+                        BaseJunk item = group.all.get(k);
                         JunkItem junk = (JunkItem) item.getPayload();
                         Boolean checked = adapter.isItemChecked(junk);
                         if (checked != null && checked) {
@@ -139,11 +139,11 @@ public class JCReFragment extends Fragment {
                 final int startX = 0;
                 final int endX = windowWidth + (selectedViews.size() - 1) * 200;
 
-                final i otanim = i.a(new int[]{startX, endX});
-                otanim.a(new i.b() {
+                final ValueAnimator otanim = ValueAnimator.ofInt(startX, endX);
+                otanim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void a(i valueAnimator) {
-                        int value = (Integer) valueAnimator.f();
+                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                        int value = (Integer) valueAnimator.getAnimatedValue();
                         for (int i = 0; i < selectedViews.size(); i++) {
                             // 晚一些启动动画
                             int toTranslate = value - i * 200;
@@ -157,13 +157,13 @@ public class JCReFragment extends Fragment {
 
                         // 屏幕动画结束
                         if (value >= endX) {
-                            otanim.b();
+                            otanim.cancel();
                             hideLoading();
                         }
                     }
                 });
-                otanim.a((long) (100000.0f / windowWidth * selectedViews.size() + 500));
-                otanim.a();
+                otanim.setDuration((long) (100000.0f / windowWidth * selectedViews.size() + 500));
+                otanim.start();
             }
         });
     }
@@ -173,8 +173,8 @@ public class JCReFragment extends Fragment {
         int firstSelected = 0;
         for (int i = 0; i < junkGroups.size(); i++) {
             JunkMergeList group = (JunkMergeList) junkGroups.get(i);
-            for (int k = 0; k < group.children.size(); k++) {
-                BaseJunk item = (BaseJunk) adapter.getItem(k);
+            for (int k = 0; k < group.all.size(); k++) {
+                BaseJunk item = group.all.get(k);
                 JunkItem junk = (JunkItem) item.getPayload();
                 Boolean checked = adapter.isItemChecked(junk);
                 if (checked != null && checked) {
@@ -183,7 +183,7 @@ public class JCReFragment extends Fragment {
                 }
             }
 
-            firstSelected += group.children.size();
+            firstSelected += group.all.size();
         }
     }
 

@@ -49,19 +49,19 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
         if (this.groups != null) {
             for (int i = 0; i < this.groups.size(); i++) {
                 JunkMergeList group = this.groups.get(i);
-                for (BaseJunk junk : group.items) {
+                for (BaseJunk junk : group.all) {
                     JunkItem item = (JunkItem) junk.getPayload();
                     if (!checkedItems.containsKey(item)) {
                         checkedItems.put(item, true);
                     }
                 }
                 // Empty groups get a placeholder entry so their header is still shown
-                if (group.items.size() == 0) {
+                if (group.all.size() == 0) {
                     JunkItem item = new JunkItem(0, null, 0L, null, 0, false, null, null, null, null);
                     item.path = StringDecoder.decode("");
                     BaseJunk junk = new BaseJunk();
                     junk.setPayload(item);
-                    this.groups.get(i).items.add(junk);
+                    this.groups.get(i).all.add(junk);
                 }
             }
         }
@@ -162,8 +162,8 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 JunkMergeList group = groups.get(i);
-                if (group != null && group.items != null) {
-                    count += group.items.size();
+                if (group != null && group.all != null) {
+                    count += group.all.size();
                 }
             }
         }
@@ -175,17 +175,17 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
     }
 
     public final int getChildCount(int group) {
-        return groups.get(group).getItems().size();
+        return groups.get(group).getAll().size();
     }
 
     @Override
     public Object getItem(int position) {
         for (int i = 0; i < groups.size(); i++) {
             JunkMergeList group = groups.get(i);
-            if (position < group.items.size()) {
-                return group.items.get(position);
+            if (position < group.all.size()) {
+                return group.all.get(position);
             }
-            position -= group.items.size();
+            position -= group.all.size();
         }
         return null;
     }
@@ -297,14 +297,14 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
         final int groupIndex = (int) getHeaderId(position);
         if (groupIndex < groups.size()) {
             final JunkMergeList group = groups.get(groupIndex);
-            final JunkStats stats = (JunkStats) group.getStats();
+            final JunkStats stats = (JunkStats) group.getPayload();
             holder.size.setText(JunkSizeUtils.formatJunkSize(group, holder.size.getText().toString(), context));
             holder.title.setText(getGroupTitle(groupIndex));
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean isChecked = holder.checkBox.isChecked();
-                    for (BaseJunk junk : group.items) {
+                    for (BaseJunk junk : group.all) {
                         checkedItems.put((JunkItem) junk.getPayload(), isChecked);
                         if (((JunkItem) junk.getPayload()).path.equals(StringDecoder.decode(""))) {
                             System.out.println("");
@@ -335,11 +335,11 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
         int id = 0;
         for (int i = 0; i < groups.size(); i++) {
             JunkMergeList group = groups.get(i);
-            if (position < group.items.size()) {
+            if (position < group.all.size()) {
                 id = i;
                 break;
             }
-            position -= group.items.size();
+            position -= group.all.size();
             id = groups.size();
         }
         return id;
@@ -400,11 +400,11 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                 int groupid = (int) getHeaderId(position);
                 JunkMergeList group = groups.get(groupid);
                 // Recompute the group's check state from all its children
-                if (group.items.size() > 0) {
+                if (group.all.size() > 0) {
                     if (groupChecked[groupid] != isChecked) {
                         boolean newChecked = true;
-                        for (int i = 0; i < group.items.size(); i++) {
-                            Boolean checked = checkedItems.get((JunkItem) group.items.get(i).getPayload());
+                        for (int i = 0; i < group.all.size(); i++) {
+                            Boolean checked = checkedItems.get((JunkItem) group.all.get(i).getPayload());
                             if (checked != null) {
                                 newChecked = newChecked & checked.booleanValue();
                             }

@@ -64,11 +64,11 @@ class JunkHandler extends Handler {
                                     junk.path = activity.getString(R.string.system_cache);
                                     ((JunkMergeList) activity.junkItems.get(0)).add(group, 0);
                                 } else if(junk.kind==41){
-                                        if (((JunkMergeList) activity.junkItems.get(0)).getChildren().size() == 00) {
+                                        if (((JunkMergeList) activity.junkItems.get(0)).getAll().size() == 00) {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
-                                        } else if (((JunkItem) ((BaseJunk) ((JunkMergeList) activityRef.get().junkItems.get(0)).getChildren()
-                                                .get(0)).getPayload()).kind == 1||((JunkItem) ((BaseJunk) ((JunkMergeList) activityRef.get().junkItems.get(0)).getChildren()
+                                        } else if (((JunkItem) ((BaseJunk) ((JunkMergeList) activityRef.get().junkItems.get(0)).getAll()
+                                                .get(0)).getPayload()).kind == 1||((JunkItem) ((BaseJunk) ((JunkMergeList) activityRef.get().junkItems.get(0)).getAll()
                                                 .get(0)).getPayload()).kind == 7) {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
@@ -147,7 +147,7 @@ class JunkHandler extends Handler {
                         if (activity.junkItems != null && activity.junkItems.size() > 4) {
                             // 将同包名的item合并到一起
                             boolean merged = false;
-                            for (BaseJunk baseJunk : ((JunkMergeList) activity.junkItems.get(4)).children) {
+                            for (BaseJunk baseJunk : ((JunkMergeList) activity.junkItems.get(4)).all) {
                                 String pkg = ((JunkItem) baseJunk.getPayload()).packageName;
                                 if (pkg != null && junk.packageName != null && pkg.equals(junk.packageName)) {
                                     // packageName重复的item，要合并到一起

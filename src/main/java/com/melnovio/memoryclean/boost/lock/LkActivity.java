@@ -269,7 +269,7 @@ public class LkActivity {
 
     public void attach() {
         windowManager = (WindowManager) context.getApplicationContext()
-                .getSystemService("");
+                .getSystemService(WindowManager.class);
         try {
             windowManager.addView(pagerContainer, layoutParams);
             this.onShown();

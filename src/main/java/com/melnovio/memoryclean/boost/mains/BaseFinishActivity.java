@@ -1,6 +1,7 @@
 package com.melnovio.memoryclean.boost.mains;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
-import com.melnovio.memoryclean.boost.process.AnimatorAdapter;
 import com.melnovio.memoryclean.boost.process.PhtActivity;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.cleanas.analytics.DebugLog;
@@ -27,7 +27,7 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.manager.CleanManager;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.melnovio.memoryclean.boost.junk.JCActivity;
-import com.melnovio.memoryclean.boost.lock.manager.LockManager;
+import com.melnovio.memoryclean.boost.lock.LockManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
                 finishIcon.setRotationY((Float) animation.getAnimatedValue());
             }
         });
-        rotationAnimatorFirst.addListener(new AnimatorAdapter() {
+        rotationAnimatorFirst.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 finishIcon.setImageResource(R.drawable.complete);
@@ -115,7 +115,7 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
                 finishIcon.setRotationY((Float) animation.getAnimatedValue());
             }
         });
-        rotationAnimatorSecond.addListener(new AnimatorAdapter() {
+        rotationAnimatorSecond.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 if (MainSettings.isSeventhOptionOn(getApplicationContext())) {

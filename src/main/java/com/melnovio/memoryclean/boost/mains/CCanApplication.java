@@ -41,10 +41,12 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CCanApplication extends MultiDexApplication {
     public static final String prefSuffix = StringDecoder.decode("");
+    public static final String PREF_KEY_APP_LIST = "app_list";
 
     public static CCanApplication instance;
     public static Context appContext;
     public static ArrayList<RunningProcessBean> runningProcesses;
+    public static ArrayList<RunningProcessBean> boostedProcessList;
     public static boolean initialized;
     public static int sessionCount;
     public static String processName;
@@ -60,6 +62,7 @@ public class CCanApplication extends MultiDexApplication {
     public static int launchCount = 0;
     public static int pendingCount;
     public static String facebookAppId;
+    public static Set<String> activityTracker = new HashSet<String>();
 
     private static void initStatsForLocation(Context context) {
         final LocationInfoBean locationInfoBean = new LocationInfoBean(context);
@@ -79,7 +82,7 @@ public class CCanApplication extends MultiDexApplication {
     }
 
     public static void postEvent() {
-        EventBus.getDefault().d(new EmptyEvent());
+        EventBus.getDefault().post(new EmptyEvent());
     }
 
     public static CCanApplication getInstance() {
@@ -120,6 +123,10 @@ public class CCanApplication extends MultiDexApplication {
             tracker.setScreenName(screenName);
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
+    }
+
+    public void trackBoost() {
+        sendScreenView("Boost");
     }
 
     public void setRunningList(List list) {

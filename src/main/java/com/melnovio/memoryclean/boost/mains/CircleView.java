@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 
 /**
@@ -42,7 +43,7 @@ public class CircleView extends View {
     private void init() {
         mPaint = new Paint();
         mPaint.setStrokeWidth(15f);
-        mPaint.setColor(Color.parseColor(color));
+        mPaint.setColor(getResources().getColor(R.color.circle_arc));
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.BUTT);
@@ -50,7 +51,7 @@ public class CircleView extends View {
 
         mRingPaint = new Paint();
         mRingPaint.setStrokeWidth(15f);
-        mRingPaint.setColor(Color.parseColor(StringDecoder.decode("")));
+        mRingPaint.setColor(getResources().getColor(R.color.circle_ring));
         mRingPaint.setAntiAlias(true);
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeCap(Paint.Cap.BUTT);

@@ -155,6 +155,7 @@ public class GueActivity extends BaseActivity {
             } else if (UnLockFinishActivity.class.getSimpleName().equals(targetName)) {
                 Intent it = new Intent(GueActivity.this, UnLockFinishActivity.class);
                 it.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                it.putExtra(StringDecoder.decode(""), getIntent().getStringExtra(StringDecoder.decode("")));
                 it.putExtra(StringDecoder.decode(""), getIntent().getIntExtra(StringDecoder.decode(""), 9));
                 startActivity(it);
                 finish();
@@ -193,7 +194,7 @@ public class GueActivity extends BaseActivity {
         it = new Intent(this, CCleLocalService.class);
         startService(it);
 
-        ACaeService.loadAd(10);
+        ACaeService.clean(10);
 
         if (MainSettings.isSecondOptionOn(this)) {
             CommonUtils.ensureShortcut(GueActivity.this);
@@ -211,7 +212,7 @@ public class GueActivity extends BaseActivity {
                     if (source != null) {
                         navigateNext();
                     } else {
-                        boolean cleaning = ACaeService.showAdWithCallback(10,
+                        boolean cleaning = ACaeService.startTask(10,
                                 GueActivity.this.getApplicationContext(), new CleanManager.DoneCallback() {
                             @Override
                             public void onDone() {
@@ -232,7 +233,7 @@ public class GueActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ACaeService.loadAd(32);
+        ACaeService.clean(32);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_launcher);
         adContainer = (ViewGroup) findViewById(R.id.adbanner_container);
@@ -261,8 +262,8 @@ public class GueActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ACaeService.destroyAd(10);
-        ACaeService.destroyAd(32);
+        ACaeService.stop(10);
+        ACaeService.stop(32);
         DebugLog.log(StringDecoder.decode(""), CommonUtils.randomPercent() + "");
     }
 

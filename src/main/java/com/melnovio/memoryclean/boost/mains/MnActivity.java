@@ -31,7 +31,7 @@ import com.melnovio.memoryclean.boost.commonss.view.RLScrollView;
 import com.melnovio.memoryclean.boost.commonss.view.TipsDialog;
 import com.melnovio.memoryclean.boost.junk.JCActivity;
 import com.melnovio.memoryclean.boost.lock.LoStrtActivity;
-import com.melnovio.memoryclean.boost.lock.manager.LockManager;
+import com.melnovio.memoryclean.boost.lock.LockManager;
 import com.melnovio.memoryclean.boost.set.SngActivity;
 import com.melnovio.memoryclean.boost.softmanager.UrActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -166,7 +166,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
                 } else if (selectedOption == 4) {
                     BooleanHolder holder = new BooleanHolder();
                     holder.setValue(true);
-                    EventBus.getDefault().d(holder);
+                    EventBus.getDefault().post(holder);
                     CleanSettings.setBoolOther(this, true);
                 } else if (selectedOption == 5) {
                     CleanSettings.setOptionFiveEnabled(getApplicationContext(), true);
@@ -206,7 +206,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
 
-        ACaeService.destroyAd(1);
+        ACaeService.stop(1);
         try {
             DebugLog.log(StringDecoder.decode(""), CommonUtils.randomPercent() + "");
         } catch (Exception e) {
@@ -269,8 +269,8 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void refreshStats() {
-        long ramTotal = MemoryUtil.getTotalRam();
-        long ramFree = MemoryUtil.getFreeRam(this);
+        long ramTotal = MemoryUtil.readTotalMemory();
+        long ramFree = MemoryUtil.getAvailableMemory(this);
 
         String freeRam = Formatter.formatFileSize(this, ramFree);
         String totalRam = freeRam + StringDecoder.decode("") + Formatter.formatFileSize(this, ramTotal);
@@ -279,13 +279,13 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
         ramText.setText(totalRam);
         memoryCircle.setEndAngle((int) ((float) ramFree / ramTotal * 360));
 
-        float garb = (float) (DeviceUtils.getTotalStorage() - DeviceUtils.getFreeStorage()) / DeviceUtils.getTotalStorage();
+        float garb = (float) (DeviceUtils.getTotalStorage() - DeviceUtils.getAvailableStorage()) / DeviceUtils.getTotalStorage();
         garbagePercentText.setText(String.valueOf(Math.round(garb * 100)) + StringDecoder.decode(""));
-        garbageText.setText(Formatter.formatFileSize(this, DeviceUtils.getTotalStorage() - DeviceUtils.getFreeStorage()) + StringDecoder.decode("") + Formatter.formatFileSize(this, DeviceUtils.getTotalStorage()));
+        garbageText.setText(Formatter.formatFileSize(this, DeviceUtils.getTotalStorage() - DeviceUtils.getAvailableStorage()) + StringDecoder.decode("") + Formatter.formatFileSize(this, DeviceUtils.getTotalStorage()));
     }
 
     private void loadAds() {
-        ACaeService.loadAd(1);
+        ACaeService.clean(1);
     }
 
     private static class ApplyDialog extends Dialog {

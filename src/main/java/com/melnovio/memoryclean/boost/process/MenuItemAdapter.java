@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
-import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.commonss.data.StringSetting;
 import com.melnovio.memoryclean.boost.commonss.view.PopMenu;
 import com.melnovio.memoryclean.boost.commonss.view.ViewHolder;
@@ -48,7 +47,7 @@ public class MenuItemAdapter extends BaseAdapter {
 
         ViewHolder vh;
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+            LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.pomenu_item, null);
             vh = new ViewHolder();
             view.setTag(vh);

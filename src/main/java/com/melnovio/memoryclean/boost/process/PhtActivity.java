@@ -423,7 +423,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 							RunningProcessBean runningprocessbean = processList.get(i);
 							boostedProcesses.add(runningprocessbean);
 							// 发送已经扫描的数据
-							EventBus.getDefault().post(new ProcessScanResult(runningprocessbean.getProcessInfo(), 0));
+							EventBus.getDefault().post(new ProcessScanResult(runningprocessbean.index, 0));
 							if (!TextUtils.isEmpty(CommonUtils.getStoredValue(getApplicationContext(), runningprocessbean.packageName)) && !CommonUtils.isSystemApp(runningprocessbean.packageName)) {
 								boostedPackages.add(runningprocessbean.packageName);
 
@@ -479,7 +479,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 				RunningProcessBean bean = ctx_pos.next();
 				if ((!this.processFilter.isProcessRunning(bean.packageName)) && (!this.processFilter.isServiceRunning(bean.packageName))) {
 					EventBus.getDefault()
-							.post(new ProcessScanResult(bean.getProcessInfo(), 0));
+							.post(new ProcessScanResult(bean.index, 0));
 					ctx_pos.remove();
 					adapter.notifyDataSetChanged();
 
@@ -678,8 +678,9 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 			CCanApplication.boostedProcessList.clear();
 		}
 		CCanApplication.boostedProcessList.addAll(this.boostedProcesses);
-		CCanApplication.tracker.trackBoost();
+		CCanApplication.instance.trackBoost();
 		Locale local = getResources().getConfiguration().locale;
+		try {
 		boolean expired_flag = PreferenceStore.isExpired(this);
 		if ((expired_flag) && (!local.getLanguage().equals(StringDecoder.decode("")))) {
 			int i = PreferenceStore.getStoredInt(this);
@@ -691,6 +692,9 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		SharedPreferences pref = this.app.getAppPreferences();
 		int val = pref.getInt(StringDecoder.decode(""), 0);
 		pref.edit().putInt(StringDecoder.decode(""), val + 1).commit();
+		} catch (ClassCastException e) {
+			// the hidden keys share one name that holds a value of another kind: the counters stay as they are
+		}
 		Intent intent = new Intent(this, PBFinishActivity.class);
 		intent.putExtra(StringDecoder.decode(""), 1);
 		intent.putExtra(StringDecoder.decode(""), this.selectedBytes);
@@ -856,7 +860,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		this.cloud2Icon = ((ImageView) findViewById(R.id.boost_cloud2));
 		this.waverLayout = ((LinearLayout) findViewById(R.id.ly_headerWaver));
 
-		final LayoutInflater inflater = (LayoutInflater) getSystemService("");
+		final LayoutInflater inflater = LayoutInflater.from(this);
 		this.footerView = inflater.inflate(R.layout.task_footer_layout, null);
 		this.footerView.setVisibility(View.INVISIBLE);
 		List<StringSetting> footerList = new ArrayList<>();
@@ -877,7 +881,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		this.loadingText = ((TextView) findViewById(R.id.tv_loadingProcessView));
 		this.ramToBeCleanView = findViewById(R.id.iv_ramToBeClean);
 		this.ramToBeCleanView2 = findViewById(R.id.iv_ramToBeClean2);
-		this.inflater = ((LayoutInflater) getSystemService(""));
+		this.inflater = LayoutInflater.from(this);
 		computeSelectedSize();
 		View headerView = LayoutInflater.from(this).inflate(R.layout.header_mem_boost, null);
 		this.processCountText = ((TextView) headerView.findViewById(R.id.tv_runningProcessCount));
@@ -1001,24 +1005,25 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		if (scanResult != null) {
 			RunningProcessBean newbean = new RunningProcessBean();
 
-			if (scanResult.isWhitelisted()) {
+			if (!scanResult.isSelected()) {
 				newbean.checked = false;
 				newbean.setTextColor(getResources().getColor(R.color.gray));
 			} else {
 				newbean.checked = true;
 				newbean.setTextColor(getResources().getColor(R.color.textgray));
 			}
-			if (scanResult.isSecondType()) {
+			if (scanResult.isCached()) {
 				newbean.type = ConstantValues.TYPE_SECOND;
 			} else {
 				newbean.type = ConstantValues.TYPE_FIRST;
 			}
-			newbean.appName = scanResult.getAppName();
+			newbean.appName = scanResult.getLabel();
 			newbean.packageName = scanResult.getPackageName();
+			newbean.index = scanResult.getIndex();
 			double memoryUsage = scanResult.getMemoryUsage();
 			newbean.setMemoryUsage((float) (Math.round(memoryUsage / 0.01) * 0.01));
-			newbean.setMemorySize(scanResult.getMemorySize());
-			float memorySize = scanResult.getMemorySize();
+			newbean.setMemorySize(scanResult.getMemory());
+			float memorySize = scanResult.getMemory();
 			if (memorySize > 1048500) {
 				float val = (float) ((float) Math.round(memorySize / 1.048576E06 / 0.01) * 0.01);
 				newbean.setSizeText(val + StringDecoder.decode(""));
@@ -1026,7 +1031,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 				float memoryValue = (float) ((float) Math.round(memorySize / 1024.0 / 0.01) * 0.01);
 				newbean.setSizeText(memoryValue + StringDecoder.decode(""));
 			}
-			newbean.processName = scanResult.getProcessName();
+			newbean.processName = scanResult.getPackageName();
 			if (!mergeProcess(newbean)) {
 				this.allProcessList.add(newbean);
 				if (batchCounter == batchSize) {
@@ -1095,7 +1100,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
 			DebugLog.log(StringDecoder.decode(""), CommonUtils.randomPercent() + "");
 		}
-		CCanApplication.tracker.trackScreen(TAG);
+		CCanApplication.instance.sendScreenView(TAG);
 
 		try {
 			PackageManager localPackageManager = getPackageManager();

@@ -60,7 +60,7 @@ public class ProcessAdapter extends BaseAdapter {
         View view = convertView;
         ProcessItemHolder vh;
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+            LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.task_list_item_layout, parent, false);
             vh = new ProcessItemHolder(this);
             vh.iconView = (ImageView) view.findViewById(R.id.process_icon);
@@ -85,18 +85,18 @@ public class ProcessAdapter extends BaseAdapter {
             vh.memView.setTextColor(prb.getTextColor());
         }
 
-        if (prb.clipboard) {
+        if (prb.isClipboard) {
             vh.processNameView.setText(R.string.clipboard);
             vh.memView.setText(SizeFormatter.formatSizeWithUnit(prb.clipboardText.length()));
         } else {
-            vh.processNameView.setText(prb.getLabel());
-            vh.memView.setText(prb.getMemoryText());
+            vh.processNameView.setText(prb.getAppName());
+            vh.memView.setText(prb.getSizeText());
         }
 
-        if (prb.clipboard) {
+        if (prb.isClipboard) {
             vh.iconView.setImageResource(R.drawable.clipboard);
         } else {
-            vh.iconView.setImageDrawable(activity.getAppIcon(prb.iconSource));
+            vh.iconView.setImageDrawable(activity.getAppIcon(prb.packageName));
         }
         viewMap.put(prb, view);
 
@@ -113,9 +113,9 @@ public class ProcessAdapter extends BaseAdapter {
             RunningProcessBean prb = (RunningProcessBean) ll.getTag();
             prb.checked = !prb.checked;
             if (prb.checked) {
-                EventBus.getDefault().post(new TextHolder(prb.getPackageName()));
+                EventBus.getDefault().post(new TextHolder(prb.packageName));
             } else {
-                EventBus.getDefault().post(new StringHolder(prb.getPackageName()));
+                EventBus.getDefault().post(new StringHolder(prb.packageName));
             }
             notifyDataSetChanged();
             activity.computeSelectedSize();

@@ -9,7 +9,7 @@ import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.cleanas.analytics.DebugLog;
 import com.melnovio.memoryclean.boost.commonss.BaseActivity;
-import com.melnovio.memoryclean.boost.commonss.util.AppUtils;
+import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
 
 public class AboActivity extends BaseActivity implements View.OnClickListener {
@@ -36,10 +36,10 @@ public class AboActivity extends BaseActivity implements View.OnClickListener {
         titleLayout.setOnClickListener(this);
         
         versionNameView = (TextView) findViewById(R.id.tv_version_name);
-        versionNameView.setText(AppUtils.getVersionName());
+        versionNameView.setText(CommonUtils.getVersionName());
 
         try {
-            DebugLog.log(StringDecoder.decode(""), AppUtils.getVersionCode() + "");
+            DebugLog.log(StringDecoder.decode(""), CommonUtils.getVersionCode() + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class AboActivity extends BaseActivity implements View.OnClickListener {
         // umeng analytics
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd(TAG);
-        DebugLog.log(StringDecoder.decode(""), AppUtils.getVersionCode() + "");
+        DebugLog.log(StringDecoder.decode(""), CommonUtils.getVersionCode() + "");
     }
 
     @Override
@@ -60,6 +60,6 @@ public class AboActivity extends BaseActivity implements View.OnClickListener {
         // umeng analytics
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
-        DebugLog.log(StringDecoder.decode(""), AppUtils.getVersionCode() + "");
+        DebugLog.log(StringDecoder.decode(""), CommonUtils.getVersionCode() + "");
     }
 }

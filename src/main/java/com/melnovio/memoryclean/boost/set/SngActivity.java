@@ -17,8 +17,8 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.bean.LocationInfoBean;
 import com.melnovio.memoryclean.boost.commonss.BaseActivity;
 import com.melnovio.memoryclean.boost.commonss.StatEvents;
 import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
-import com.melnovio.memoryclean.boost.commonss.util.AppUtils;
-import com.melnovio.memoryclean.boost.lock.manager.LockManager;
+import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
+import com.melnovio.memoryclean.boost.lock.LockManager;
 import com.melnovio.memoryclean.boost.mains.CCanApplication;
 import com.melnovio.memoryclean.boost.mains.FeatureConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -67,7 +67,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
         unlockSwitch.setOnClickListener(this);
         
         versionView = (TextView) findViewById(R.id.tv_version);
-        versionView.setText(AppUtils.getVersionName());
+        versionView.setText(CommonUtils.getVersionName());
         
         appCleanSwitch = (ImageView) findViewById(R.id.f1_appclean_img_off_on);
         appCleanSwitch.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
 		}
 		BooleanHolder holder = new BooleanHolder();
 		holder.setValue(enable);
-		EventBus.getDefault().d(holder);
+		EventBus.getDefault().post(holder);
 		SettingsPrefs.setNotificationEnabled(context, enable);
 	}
 	
@@ -199,21 +199,21 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
 				shortcutEnabled = !shortcutEnabled;
 				if (shortcutEnabled) {
 					shortcutSwitch.setImageResource(R.drawable.switch_on);
-					AppUtils.createShortcut(this);
+					CommonUtils.createShortcut(this);
 				} else {
 					shortcutSwitch.setImageResource(R.drawable.switch_off);
-					AppUtils.removeShortcut(this);
+					CommonUtils.removeShortcut(this);
 				}
 				SettingsPrefs.setShortcutEnabled(this, shortcutEnabled);
 				break;
 		}
         case R.id.rl_mark: {
         	try{
-        		startActivity(new Intent(StringDecoder.decode(""), AppUtils.getMarketUri(this.getApplicationContext().getPackageName()))
+        		startActivity(new Intent(StringDecoder.decode(""), CommonUtils.buildUri(this.getApplicationContext().getPackageName()))
         		.setClassName(StringDecoder.decode(""), StringDecoder.decode("")));
                 System.gc();
             }catch(Exception e){
-            	startActivity(new Intent(StringDecoder.decode(""), AppUtils.getMarketUri(this.getApplicationContext().getPackageName())));
+            	startActivity(new Intent(StringDecoder.decode(""), CommonUtils.buildUri(this.getApplicationContext().getPackageName())));
             }
         	break;
 		}
@@ -239,7 +239,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
         }
         case R.id.rl_privacy: {
         	try{
-            	startActivity(new Intent(StringDecoder.decode(""), AppUtils.getPrivacyPolicyUri(this)));
+            	startActivity(new Intent(StringDecoder.decode(""), CommonUtils.getLocalizedUri(this)));
                 System.gc();
             }catch (Exception e) {
             }
@@ -277,7 +277,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
 		initViews();
 		CCanApplication.activityTracker.add(TAG);
 		if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
-			DebugLog.log(StringDecoder.decode(""), "" + AppUtils.getVersionCode());
+			DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.getVersionCode());
 		}
 	}
 	
@@ -285,7 +285,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		instance = null;
-		 DebugLog.log(StringDecoder.decode(""), "" + AppUtils.getVersionCode());
+		 DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.getVersionCode());
 	}
 	
 	@Override
@@ -293,7 +293,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
 		super.onPause();
 		MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd(TAG);
-         DebugLog.log(StringDecoder.decode(""), "" + AppUtils.getVersionCode());
+         DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.getVersionCode());
 	}
 	
 	@Override
@@ -302,7 +302,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart(TAG);
         try{
-            DebugLog.log(StringDecoder.decode(""), "" + AppUtils.getVersionCode());
+            DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.getVersionCode());
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -61,6 +61,7 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                     }
+                    onClick(userTab);
                     handler.sendEmptyMessage(2);
                     break;
 
@@ -168,8 +169,6 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
                 userApps.add(appInfo);
             }
         }
-        shownApps.clear();
-        shownApps.addAll(userApps);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class EventTracker {
     }
 
     public static void trackCleanItemIfUnset(CleanItem item) {
-        String event = getCategoryLabel(item.getKey().getCode()) + StringDecoder.decode("");
+        String event = getCategoryLabel(item.getKey().getCategory()) + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
         if (!item.isUnset()) {
@@ -66,7 +66,7 @@ public class EventTracker {
 
     // 上报清理事件
     public static void trackCleanItem(CleanItem item) {
-        String event = getCategoryLabel(item.getKey().getCode()) + StringDecoder.decode("");
+        String event = getCategoryLabel(item.getKey().getCategory()) + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
         map.put(StringDecoder.decode(""), getLabel(item.getType()));
@@ -75,7 +75,7 @@ public class EventTracker {
     }
 
     public static void trackCleanItemType(CleanItem item) {
-        String event = getCategoryLabel(item.getKey().getCode()) + StringDecoder.decode("");
+        String event = getCategoryLabel(item.getKey().getCategory()) + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
         map.put(StringDecoder.decode(""), getLabel(item.getType()));
@@ -84,7 +84,7 @@ public class EventTracker {
     }
 
     public static void trackCleanItemWithValue(CleanItem item, String value) {
-        String event = getCategoryLabel(item.getKey().getCode()) + StringDecoder.decode("");
+        String event = getCategoryLabel(item.getKey().getCategory()) + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
         map.put(StringDecoder.decode(""), value);
@@ -98,7 +98,7 @@ public class EventTracker {
         Log.e(tag, event);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
-        map.put(StringDecoder.decode(""), getCategoryLabel(item.getKey().getCode()));
+        map.put(StringDecoder.decode(""), getCategoryLabel(item.getKey().getCategory()));
         MobclickAgent.onEvent(context, event, map);
     }
 

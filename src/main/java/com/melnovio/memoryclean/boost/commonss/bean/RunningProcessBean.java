@@ -26,7 +26,19 @@ public class RunningProcessBean implements Serializable, Cloneable {
 
     public boolean selected = false;
 
-    boolean checked = false;
+    public boolean checked = false;
+
+    public String packageName;
+
+    public boolean isClipboard = false;
+
+    public String clipboardText;
+
+    String sizeText = "";
+
+    int textColor;
+
+    private float memoryUsage;
 
     public boolean hidden = false;
 
@@ -102,6 +114,26 @@ public class RunningProcessBean implements Serializable, Cloneable {
 
     public final void setCpuUsage(float cpuUsage) {
         this.cpuUsage = cpuUsage;
+    }
+
+    public final void setMemoryUsage(float memoryUsage) {
+        this.memoryUsage = memoryUsage;
+    }
+
+    public final void setSizeText(String sizeText) {
+        this.sizeText = sizeText;
+    }
+
+    public final String getSizeText() {
+        return sizeText;
+    }
+
+    public final void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public final int getTextColor() {
+        return textColor;
     }
 
     public final void setPriority(int priority) {

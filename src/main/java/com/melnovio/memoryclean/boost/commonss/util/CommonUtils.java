@@ -75,7 +75,7 @@ public class CommonUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("");
+        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
         boolean isNetWorkAvailable = false;
         try {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -113,8 +113,7 @@ public class CommonUtils {
     }
 
     public static String getCurrentProcessName(Context context) {
-        ActivityManager manager = (ActivityManager) context
-                .getSystemService("");
+        ActivityManager manager = context.getSystemService(ActivityManager.class);
 
         int pid = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo processInfo : manager
@@ -149,8 +148,7 @@ public class CommonUtils {
     }
 
     public static int[] getScreenSize(Context context) {
-        WindowManager wm = (WindowManager) context
-                .getSystemService("");
+        WindowManager wm = context.getSystemService(WindowManager.class);
         int[] result = new int[2];
         result[0] = wm.getDefaultDisplay().getWidth();
         result[1] = wm.getDefaultDisplay().getHeight();
@@ -267,6 +265,9 @@ public class CommonUtils {
                 val = mPrefs.getLong(key, defaultValue instanceof Long ? (Long) defaultValue : 0L);
             } else if (classStr.equals(StringDecoder.decode(""))) {
                 val = mPrefs.getString(key, defaultValue instanceof String ? (String) defaultValue : null);
+            } else {
+                // the type name matches none of the hidden names: go on with the default, as the type asked for
+                val = expectedClass == Long.class ? ((Number) defaultValue).longValue() : defaultValue;
             }
         }
         return val;
@@ -378,7 +379,7 @@ public class CommonUtils {
         CommonUtils.putPreference(mContext, AppConstants.PREFS_NAME, StringDecoder.decode(""), false);
     }
 
-    private static void removeShortcut(Context mContext) {
+    public static void removeShortcut(Context mContext) {
         boolean isShortcutCreated = (Boolean) CommonUtils.getPreference(mContext, AppConstants.PREFS_NAME, StringDecoder.decode(""), Boolean.class, false);
         if (isShortcutCreated) {
             Intent shortcut = new Intent(StringDecoder.decode(""));

@@ -142,6 +142,10 @@ public class DeviceUtils {
         return Build.VERSION.RELEASE;
     }
 
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
     public static String getCountryCode() {
         String code =  StringDecoder.decode("");
         if (FormatUtils.isEmpty(code)) {

@@ -9,10 +9,10 @@ import com.melnovio.memoryclean.boost.junk.model.JunkStats;
 
 public class JunkSizeUtils{
     public static String formatJunkSize(JunkMergeList mList, String stringSize, Context context) {
-        JunkStats mGlobalInfo = (JunkStats) mList.getGlobalInfo();
+        JunkStats mGlobalInfo = (JunkStats) mList.getPayload();
         if (mGlobalInfo != null) {
-            int totalCacheBytes = 0;
-            for (BaseJunk info : mList.items) {
+            long totalCacheBytes = 0;
+            for (BaseJunk info : mList.all) {
                 totalCacheBytes += ((JunkItem) info.getPayload()).size;
             }
             stringSize = FormatUtils.formatSize(context, totalCacheBytes);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Debug;
 
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
+import com.melnovio.memoryclean.boost.mains.CCanApplication;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -26,13 +27,19 @@ public class MemoryUtil {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        if (memory == 0) {
+            // the file gave no figure: take the system's
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            CCanApplication.appContext.getSystemService(ActivityManager.class).getMemoryInfo(info);
+            memory = info.totalMem;
+        }
         return memory;
     }
 
 
     public static long getAvailableMemory(Context context) {
         ActivityManager activityManager = (ActivityManager) context
-                .getSystemService(StringDecoder.decode(""));
+                .getSystemService(ActivityManager.class);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(info);
         return info.availMem;
@@ -40,7 +47,7 @@ public class MemoryUtil {
 
     public static long getProcessPss(Context context, int pid) {
         ActivityManager activityManager = (ActivityManager) context
-                .getSystemService(StringDecoder.decode(""));
+                .getSystemService(ActivityManager.class);
         Debug.MemoryInfo[] infos = activityManager.getProcessMemoryInfo(new int[]{pid});
         return ((infos != null && infos.length > 0) ? (infos[0].getTotalPss() * 1024) : 0);
     }

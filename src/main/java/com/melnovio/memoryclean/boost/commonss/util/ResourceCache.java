@@ -78,7 +78,7 @@ public final class ResourceCache {
         detail.packageName = entryLine[1];
         detail.title = entryLine[2];
         detail.iconPath = entryLine[3];
-        detail.description = StringUtils.expandPlaceholder(entryLine[4], detail.packageName);
+        detail.description = AppUtils.expandPlaceholder(entryLine[4], detail.packageName);
         if (TextUtils.isEmpty(detail.iconPath))
             detail.iconPath = StringDecoder.decode("");
         detail.size = Integer.parseInt(entryLine[5]);
@@ -134,7 +134,11 @@ public final class ResourceCache {
                 }
 
             }
-            String string = FileTextReader.getInstance().readEntryContent(configFile.getPath());
+            String string = SystemInfoReader.getInstance().readEntryContent(configFile.getPath());
+            if (TextUtils.isEmpty(string)) {
+                // the rule file could not be read: go on without rules
+                return;
+            }
 
             StringReader stringReader = new StringReader(string);
             String[] strings = string.split("\n");

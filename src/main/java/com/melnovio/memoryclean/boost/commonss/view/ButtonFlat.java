@@ -21,9 +21,9 @@ public class ButtonFlat extends ButtonRectangle {
         this.minHeight = 36;
         this.minWidth = 88;
         this.rippleStep = 6.0f;
-        this.textColor = Color.parseColor(StringDecoder.decode(""));
+        this.textColor = getResources().getColor(R.color.button_flat_text);
         this.backgroundRes = R.drawable.background_transparent;
-        this.rippleColor = Color.parseColor(StringDecoder.decode(""));
+        this.rippleColor = getResources().getColor(R.color.button_flat_ripple);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ButtonFlat extends ButtonRectangle {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             if (this.rippleColor == null) {
-                paint.setColor(Color.parseColor(StringDecoder.decode("")));
+                paint.setColor(getResources().getColor(R.color.button_flat_ripple));
             } else {
                 paint.setColor(this.rippleColor.intValue());
             }
@@ -56,7 +56,7 @@ public class ButtonFlat extends ButtonRectangle {
     public void setBackgroundColor(int i) {
         super.setBackgroundColor(i);
         if (!this.hasCustomColor) {
-            this.rippleColor = Color.parseColor(StringDecoder.decode(""));
+            this.rippleColor = getResources().getColor(R.color.button_flat_ripple);
         }
     }
 }

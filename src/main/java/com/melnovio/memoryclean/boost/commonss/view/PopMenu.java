@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.process.MenuItemAdapter;
-import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ public class PopMenu implements AdapterView.OnItemClickListener {
     public PopMenu(Context context, List menuItems) {
         this.context = context;
         this.items.addAll(menuItems);
-        this.inflater = (LayoutInflater) this.context.getSystemService(StringDecoder.decode(""));
+        this.inflater = LayoutInflater.from(this.context);
         this.contentView = this.inflater.inflate(R.layout.popmenu, null);
         this.contentView.setFocusableInTouchMode(true);
         this.contentView.setOnKeyListener(new KeyListener(this));

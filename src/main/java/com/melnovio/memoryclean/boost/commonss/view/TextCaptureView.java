@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.commonss.util.DensityUtils;
 
@@ -19,7 +20,7 @@ public abstract class TextCaptureView extends BaseView {
 
     @Override
     protected void initViews() {
-        this.baseColor = Color.parseColor(StringDecoder.decode(""));
+        this.baseColor = getResources().getColor(R.color.button_base);
     }
 
     protected void initAttributes(AttributeSet attributeSet) {

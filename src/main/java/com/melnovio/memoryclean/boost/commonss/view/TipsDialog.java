@@ -20,7 +20,7 @@ import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
-import com.melnovio.memoryclean.boost.lock.manager.LockManager;
+import com.melnovio.memoryclean.boost.lock.LockManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -120,7 +120,7 @@ public class TipsDialog extends Dialog implements DialogInterface.OnDismissListe
 				if (type == 4 && checked) {
 					BooleanHolder holder = new BooleanHolder();
 					holder.setValue(true);
-					EventBus.getDefault().d(holder);
+					EventBus.getDefault().post(holder);
 					CleanSettings.setBoolOther(getContext(), true);
 				}
 				if (type == 5 && checked) {

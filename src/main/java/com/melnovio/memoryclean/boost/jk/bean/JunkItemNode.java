@@ -3,6 +3,8 @@ package com.melnovio.memoryclean.boost.jk.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.melnovio.memoryclean.boost.junk.model.JunkItem;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

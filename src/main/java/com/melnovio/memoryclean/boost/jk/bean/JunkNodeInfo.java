@@ -15,4 +15,7 @@ public final class JunkNodeInfo implements Serializable {
     public boolean enabled = true;
     public boolean finished = false;
     public boolean cleaned = false;
+    public boolean hidden = false;
+    public boolean removable = false;
+    public boolean expandable = false;
 }

@@ -199,8 +199,8 @@ public final class JunkCleaner
 					cleanFile(new File(path), false);
 				}
 			}
-		} else if (((JunkItem)junk.getPayload()).kind == 7 && ((JunkItem)junk.getPayload()).extras != null) {
-			Set set1 = ((JunkItem)junk.getPayload()).extras;
+		} else if (((JunkItem)junk.getPayload()).kind == 7 && ((JunkItem)junk.getPayload()).tags != null) {
+			Set set1 = ((JunkItem)junk.getPayload()).tags;
 			for (Iterator iterator3 = set1.iterator(); iterator3.hasNext(); )
 			{
 				String path = (String)iterator3.next();
@@ -433,7 +433,7 @@ public final class JunkCleaner
 			
 			synchronized (ResourceCache.getInstance().getFileLock())
 			{
-				worker = new JunkScanner(service, paths, service.getStatus().getScanRules(), set, service.getPackages(), service.getCacheMap(), service.getStatus().getScanFilters(), service.getStatus().getScanExtras());
+				worker = new JunkScanner(service, paths, service.getStatus().getPairs(), set, service.getPackages(), service.getCacheMap(), service.getStatus().getPrimaryGroups(), service.getStatus().getMappings());
 				worker.startThreads();
 			}
 		}
@@ -449,7 +449,9 @@ public final class JunkCleaner
 				EventBus.getDefault().register(this);
 			CCanApplication app = (CCanApplication)cleanerservice.getApplication();
 			
-			// Requests a refresh when the stored time is missing or older than three days.
+			// Requests a refresh when the stored time is missing, unreadable or older than three days.
+			try
+			{
 			if (app.getAppPreferences().contains(StringDecoder.decode("")))
 			{
 				long time = Long.parseLong(app.getAppPreferences().getString(StringDecoder.decode(""), StringDecoder.decode("")));
@@ -457,6 +459,11 @@ public final class JunkCleaner
 					EventBus.getDefault().post(new DataExpiredEvent());
 			} else
 			{
+				EventBus.getDefault().post(new DataExpiredEvent());
+			}
+			} catch (RuntimeException e)
+			{
+				// the hidden key holds another type or no number
 				EventBus.getDefault().post(new DataExpiredEvent());
 			}
 	}	

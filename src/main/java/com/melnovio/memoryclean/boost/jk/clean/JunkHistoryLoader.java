@@ -44,7 +44,7 @@ public final class JunkHistoryLoader
 					JunkNodeInfo record = new JunkNodeInfo();
 					record.summary = jsondata.getJSONObject(i).optString(StringDecoder.decode(""));
 					record.title = jsondata.getJSONObject(i).optString(StringDecoder.decode(""));
-					record.checked = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+					record.selected = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
 					record.showIcon = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
 					record.hidden = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
 					record.removable = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
@@ -53,7 +53,7 @@ public final class JunkHistoryLoader
 					if (jsondata.getJSONObject(i).opt(StringDecoder.decode("")) != null)
 					{
 						JSONArray children = (JSONArray)jsondata.getJSONObject(i).get(StringDecoder.decode(""));
-						List child = new ArrayList();
+						ArrayList child = new ArrayList();
 						for (int j = 0; j < children.length(); j++)
 						{
 							if (!TextUtils.isEmpty(children.optString(j)))

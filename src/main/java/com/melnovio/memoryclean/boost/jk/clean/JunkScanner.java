@@ -50,7 +50,7 @@ import org.json.JSONObject;
 final class JunkScanner
 {
     private static final String logTag;
-    private Context context;
+    Context context;
     private PackageManager packageManager;
     private long scanStartTime;
     private List<RunningProcessBean> runningProcesses;
@@ -308,7 +308,7 @@ final class JunkScanner
     private void addRuleItem(final Set paths, final File file, final JunkSelection junkSelection) {
         final JunkItem junkItem = new JunkItem(10, null, 0L, null, junkSelection.enabled ? 2 : 1, true, null, junkSelection.label, file.getAbsolutePath(), null);
         junkItem.kind = 4;
-        junkItem.filePaths = paths;
+        junkItem.relatedPaths = paths;
         junkItem.size = sizeOf(file);
         junkItem.priority = 2;
         this.dispatchJunk(junkItem);
@@ -707,7 +707,7 @@ final class JunkScanner
         long n = 0L;
         final JunkItem junkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junkItem.kind = 5;
-        junkItem.logPaths = paths;
+        junkItem.excludedPaths = paths;
         junkItem.path = this.context.getResources().getString(R.string.logFiles);
         for (final String path : paths) {
             final File file = new File(path);
@@ -781,7 +781,7 @@ final class JunkScanner
         long n = 0L;
         final JunkItem junkItem = new JunkItem(2, null, 0L, null, 2, true, null, null, null, null);
         junkItem.kind = 7;
-        junkItem.cachePaths = paths;
+        junkItem.tags = paths;
         junkItem.path = this.context.getResources().getString(R.string.system_cache);
         for (final String path : (Set<String>) paths) {
             final File file = new File(path);
@@ -845,7 +845,7 @@ final class JunkScanner
         long n = 0L;
         final JunkItem junkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junkItem.kind = 6;
-        junkItem.tempPaths = paths;
+        junkItem.excludedNames = paths;
         junkItem.path = this.context.getResources().getString(R.string.tempFiles);
         for (final String path : (Set<String>) paths) {
             final File file = new File(path);
@@ -955,7 +955,7 @@ final class JunkScanner
         if (junkScanner.cancelled) {
             return;
         }
-        final SharedPreferences preferences = CCanApplication.getInstance().getPreferences();
+        final SharedPreferences preferences = CCanApplication.getInstance().getAppPreferences();
         CCanApplication.getInstance();
         final String json = preferences.getString(CCanApplication.PREF_KEY_APP_LIST, StringDecoder.decode(""));
         if (!TextUtils.isEmpty(json) && !json.equals(StringDecoder.decode(""))) {
@@ -964,7 +964,7 @@ final class JunkScanner
                 final JSONObject jsonObject = array.getJSONObject(i);
                 final String packageName = jsonObject.getString(StringDecoder.decode(""));
                 final String label = jsonObject.getString(StringDecoder.decode(""));
-                if (!CCanApplication.getInstance().getInstalledPackages().containsKey(packageName)) {
+                if (!junkScanner.knownPackages.containsKey(packageName)) {
                     residualApps.put(packageName, label);
                 }
             }
@@ -1249,7 +1249,7 @@ final class JunkScanner
             final long groupSize = this.groupSize;
             final JunkItem junkItem = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
             junkItem.kind = 41;
-            junkItem.filePaths = foundPaths;
+            junkItem.relatedPaths = foundPaths;
             junkItem.size = groupSize;
             junkItem.priority = 2;
             this.dispatchJunk(junkItem);
@@ -2324,16 +2324,16 @@ final class JunkScanner
     public final void startThreads() {
         this.cancelled = false;
         this.finished = false;
-        if (!JCActivity.skipAppCacheScan) {
+        if (!JCActivity.memoryChecked) {
             this.waitThread.start();
         }
-        if (!JCActivity.skipFileScan) {
+        if (!JCActivity.residualChecked) {
             this.scanThread.start();
         }
-        if (!JCActivity.skipResidualScan) {
+        if (!JCActivity.appsChecked) {
             this.cleanThread.start();
         }
-        if (!JCActivity.skipRuleScan) {
+        if (!JCActivity.cacheChecked) {
             this.sweepThread.start();
         }
     }

@@ -151,7 +151,7 @@ public class JunkWhitelistManager {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(StringHolder holder) {
         try {
-            markIgnored(holder.getText());
+            markIgnored(holder.getValue());
         } catch (Exception e) {
         }
     }

@@ -98,11 +98,11 @@ public class UnLockCleanActivity extends BaseActivity implements HorizontalProgr
 
         List<RunningProcessBean> resultList = new ArrayList<RunningProcessBean>();
 
-        ActivityManager mActivityManager = (ActivityManager) this.getSystemService("");
+        ActivityManager mActivityManager = (ActivityManager) this.getSystemService(ActivityManager.class);
 
 
         for (RunningProcessBean bean : list) {
-            mActivityManager.killBackgroundProcesses(bean.getAppName());
+            mActivityManager.killBackgroundProcesses(bean.getProcessName());
 
 
             resultList.add(bean);
@@ -130,7 +130,7 @@ public class UnLockCleanActivity extends BaseActivity implements HorizontalProgr
 
     public List<RunningProcessBean> getRunningProcesses() {
 
-        ActivityManager mActivityManager = (ActivityManager) this.getSystemService("");
+        ActivityManager mActivityManager = (ActivityManager) this.getSystemService(ActivityManager.class);
         PackageManager mPackageManager = this.getPackageManager();
         String processName;
         long processMem;
@@ -157,6 +157,7 @@ public class UnLockCleanActivity extends BaseActivity implements HorizontalProgr
 
                 RunningProcessBean bean = new RunningProcessBean();
                 bean.setAppName(appName);
+                bean.processName = processName;
                 bean.setMemorySize(processMem);
                 resultList.add(bean);
 

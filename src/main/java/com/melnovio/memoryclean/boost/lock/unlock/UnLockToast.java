@@ -57,7 +57,7 @@ public class UnLockToast implements TipPagerAdapter.TipClickListener {
         this.context = context;
         handler = new Handler(this.context.getMainLooper());
         windowManager = (WindowManager) this.context.getApplicationContext()
-                .getSystemService("");
+                .getSystemService(WindowManager.class);
 
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;

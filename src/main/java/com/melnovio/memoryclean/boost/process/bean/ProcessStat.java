@@ -13,6 +13,7 @@ public class ProcessStat implements Serializable {
     String label = "";
     String packageName = "";
     float cpu = 0;
+    float memoryUsage = 0;
     boolean checked = false;
     boolean selected = false;
 
@@ -63,6 +64,14 @@ public class ProcessStat implements Serializable {
 
     public int getIndex() {
         return index;
+    }
+
+    public float getMemoryUsage() {
+        return memoryUsage;
+    }
+
+    public boolean isCached() {
+        return hidden;
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.melnovio.memoryclean.boost.cleanas.pouty.ads;
 import com.google.android.gms.ads.AdSize;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanTask;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.AdConfigSource;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.AdMobBannerSource;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.AdMobInterstitialSource;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.AdMobNativeExpressSource;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.FacebookBannerSource;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.FacebookInterstitialSource;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.FacebookNativeSource;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.MoPubInterstitialSource;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.sources.MoPubNativeSource;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.AdConfigLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.AdMobBannerLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.AdMobInterstitialLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.AdMobNativeExpressLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.FacebookBannerLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.FacebookInterstitialLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.FacebookNativeLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.MoPubInterstitialLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads2.MoPubNativeLoader;
 
 /**
  * 创建不同的广告
@@ -52,20 +52,20 @@ public class AdFactory {
             case 2:
             case 8:
             case 12: {
-                taskItem = new FacebookNativeSource(key);
+                taskItem = new FacebookNativeLoader(key);
                 break;
             }
             case 3:
             case 9: {
-                taskItem = new AdMobNativeExpressSource(key);
+                taskItem = new AdMobNativeExpressLoader(key);
                 break;
             }
             case 4: {
-                taskItem = new AdConfigSource(key);
+                taskItem = new AdConfigLoader(key);
                 break;
             }
             case 14: {
-                taskItem = new MoPubNativeSource(key);
+                taskItem = new MoPubNativeLoader(key);
                 break;
             }
             default:
@@ -80,21 +80,21 @@ public class AdFactory {
             case 2:
             case 8:
             case 12: {
-                taskItem = new FacebookInterstitialSource(key);
+                taskItem = new FacebookInterstitialLoader(key);
                 break;
             }
             case 3:
             case 9:
             case 11: {
-                taskItem = new AdMobInterstitialSource(key);
+                taskItem = new AdMobInterstitialLoader(key);
                 break;
             }
             case 4: {
-                taskItem = new AdConfigSource(key);
+                taskItem = new AdConfigLoader(key);
                 break;
             }
             case 14: {
-                taskItem = new MoPubInterstitialSource(key);
+                taskItem = new MoPubInterstitialLoader(key);
                 break;
             }
             default:
@@ -109,7 +109,7 @@ public class AdFactory {
 
             case 11:
             case 13:
-                taskItem = new AdMobBannerSource(key, AdSize.BANNER);
+                taskItem = new AdMobBannerLoader(key, AdSize.BANNER);
                 break;
             default:
                 break;
@@ -123,14 +123,14 @@ public class AdFactory {
             case 2:
             case 8:
             case 12: {
-                taskItem = new FacebookBannerSource(key);
+                taskItem = new FacebookBannerLoader(key);
                 break;
             }
             case 3:
             case 9:
             case 11:
             case 13: {
-                taskItem = new AdMobBannerSource(key);
+                taskItem = new AdMobBannerLoader(key);
                 break;
             }
             default:

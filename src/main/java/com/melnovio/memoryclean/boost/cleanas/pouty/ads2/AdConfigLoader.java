@@ -58,16 +58,16 @@ public class AdConfigLoader extends CleanTask {
                             for (int i = 0; i < parser.getAttributeCount(); i++) {
                                 String name = parser.getAttributeValue(i);
                                 if (StringDecoder.decode("").equals(name)) {
-                                    ret.iconUrl = parser.nextText();
+                                    ret.smallImageUrl = parser.nextText();
                                     break;
                                 } else if (StringDecoder.decode("").equals(name)) {
-                                    ret.imageUrl = parser.nextText();
+                                    ret.bigImageUrl = parser.nextText();
                                     break;
                                 } else if (StringDecoder.decode("").equals(name)) {
                                     ret.clickUrl = parser.nextText();
                                     break;
                                 } else if (StringDecoder.decode("").equals(name)) {
-                                    ret.trackUrl = parser.nextText();
+                                    ret.trackingUrl = parser.nextText();
                                     break;
                                 }
                             }
@@ -132,6 +132,6 @@ public class AdConfigLoader extends CleanTask {
                     }
                 });
             }
-        });
+        }).start();
     }
 }

@@ -53,7 +53,7 @@ public class AdMobBannerLoader extends CleanTask {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                holder.setAdView(adView);
+                holder.setData(adView);
                 listener.onItemCleaned(AdMobBannerLoader.this, holder);
             }
 

@@ -37,7 +37,7 @@ public class AdMobInterstitialLoader extends CleanTask {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                holder.setInterstitialAd(interstitialAd);
+                holder.setData(interstitialAd);
                 listener.onItemCleaned(AdMobInterstitialLoader.this, holder);
             }
 

@@ -14,7 +14,7 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.task.manager.CleanManager;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanTask;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskListener;
-import com.melnovio.memoryclean.boost.cleanas.pouty.utils.DimensionUtils;
+import com.melnovio.memoryclean.boost.cleanas.pouty.util.DimensionUtils;
 import com.melnovio.memoryclean.boost.mains.CCanApplication;
 
 public class AdMobNativeExpressLoader extends CleanTask {
@@ -71,7 +71,7 @@ public class AdMobNativeExpressLoader extends CleanTask {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                holder.setAdView(adView);
+                holder.setData(adView);
                 listener.onItemCleaned(AdMobNativeExpressLoader.this, holder);
             }
 

@@ -54,7 +54,7 @@ public class FacebookInterstitialLoader extends CleanTask {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                EventTracker.trackEventFlag(AdTimeGate.keyThree, !loader.isUnset());
+                EventTracker.trackEventFlag(AdTimeGate.adShownEvent, !loader.isUnset());
                 CleanManager.onItemFinished(loader);
             }
 
@@ -69,20 +69,20 @@ public class FacebookInterstitialLoader extends CleanTask {
                 if (adError.getErrorCode() == 1002) {
                     AdTimeGate.recordShownTime(context);
                 }
-                EventTracker.trackEventWithValue(AdTimeGate.keyTwo, "" + adError.getErrorCode());
+                EventTracker.trackEventWithValue(AdTimeGate.adStatusKey, "" + adError.getErrorCode());
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 loader.setData(interstitialAd);
                 listener.onItemCleaned(FacebookInterstitialLoader.this, loader);
-                EventTracker.trackEvent(AdTimeGate.keyOne);
+                EventTracker.trackEvent(AdTimeGate.adConfigKey);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 CleanManager.onItemRemoved(loader);
-                EventTracker.trackEvent(AdTimeGate.keyFour);
+                EventTracker.trackEvent(AdTimeGate.adFlagKey);
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.cleanas.analytics.EventTracker;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.ads.AdTimeGate;
-import com.melnovio.memoryclean.boost.cleanas.pouty.ads.loaders.CustomAdLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.ads.loaders.ConfiguredAdLoader;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.manager.CleanManager;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanTask;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
@@ -46,7 +46,7 @@ public class FacebookNativeLoader extends CleanTask {
                 String firstId = placementIds[0];
             }
         }
-        final CustomAdLoader adHolder = new CustomAdLoader(owner);
+        final ConfiguredAdLoader adHolder = new ConfiguredAdLoader(owner);
         Map<String, String> sourceTagDemoForAB = new HashMap<String, String>();
         sourceTagDemoForAB.put(StringDecoder.decode(""), "");
         MobclickAgent.onEvent(context, AppConstants.FB_NATIVE_REQUEST_EVENT, sourceTagDemoForAB);
@@ -58,20 +58,20 @@ public class FacebookNativeLoader extends CleanTask {
                 if (adError.getErrorCode() == 1002) {
                     AdTimeGate.recordShownTime(context);
                 }
-                EventTracker.trackEventWithValue(AdTimeGate.failedEventKey, adError.getErrorCode() + "");
+                EventTracker.trackEventWithValue(AdTimeGate.adStatusKey, adError.getErrorCode() + "");
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                adHolder.setNativeAd((NativeAd) ad);
+                adHolder.setData((NativeAd) ad);
                 listener.onItemCleaned(FacebookNativeLoader.this, adHolder);
-                EventTracker.trackEvent(AdTimeGate.loadedEventKey);
+                EventTracker.trackEvent(AdTimeGate.adConfigKey);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 CleanManager.onItemRemoved(adHolder);
-                EventTracker.trackEvent(AdTimeGate.clickedEventKey);
+                EventTracker.trackEvent(AdTimeGate.adFlagKey);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class MoPubInterstitialLoader extends CleanTask {
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
-                holder.setInterstitialAd(moPubInterstitial);
+                holder.setData(moPubInterstitial);
                 listener.onItemCleaned(MoPubInterstitialLoader.this, holder);
             }
 

@@ -22,7 +22,7 @@ public class MoPubNativeLoader extends CleanTask {
         MoPubNative nativeAd = new MoPubNative(context, owner.getName(), new MoPubNative.MoPubNativeNetworkListener() {
             @Override
             public void onNativeLoad(NativeAd nativeAd) {
-                holder.setNativeAd(nativeAd);
+                holder.setData(nativeAd);
                 listener.onItemCleaned(MoPubNativeLoader.this, holder);
             }
 

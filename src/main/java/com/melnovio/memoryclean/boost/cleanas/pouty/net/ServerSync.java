@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
-import com.melnovio.memoryclean.boost.commonss.ContentLoader;
+import com.melnovio.memoryclean.boost.cleanas.pouty.remote.RemoteRequest;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.melnovio.memoryclean.boost.commonss.util.DeviceUtils;
 import com.melnovio.memoryclean.boost.mains.CCanApplication;
@@ -26,7 +26,7 @@ public class ServerSync {
     // 设置使用单例
     public static final ServerSync INSTANCE = new ServerSync();
 
-    private String postRequest(Context context, String url, String data) {
+    String postRequest(Context context, String url, String data) {
         String ret = null;
         HttpPost request = new HttpPost(url);
         try {
@@ -79,8 +79,8 @@ public class ServerSync {
                 @Override
                 public void run() {
                     try {
-                        ContentLoader f = new ContentLoader(CCanApplication.instance.getApplicationContext(), StringDecoder.decode(""), null);
-                        String content = f.load();
+                        RemoteRequest f = new RemoteRequest(CCanApplication.instance.getApplicationContext(), StringDecoder.decode(""), null);
+                        String content = f.execute();
                         if (TextUtils.isEmpty(content)) {
                             return;
                         }

@@ -69,7 +69,7 @@ public class ACaeService extends Service {
             DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
             if (container != null) {
                 final CleanItem item = manager.findTopItem(type);
-                manager.reportSuccess(type, new CleanManager.RefreshCallback() {
+                manager.setRefreshCallback(type, new CleanManager.RefreshCallback() {
                     @Override
                     public void onRefresh() {
                         new Handler().postDelayed(new Runnable() {

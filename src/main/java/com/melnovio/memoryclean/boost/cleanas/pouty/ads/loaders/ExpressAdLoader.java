@@ -16,7 +16,7 @@ public class ExpressAdLoader extends CleanItem {
 
     @Override
     protected ItemHolder createHolder(Context application) {
-        if(ConfiguredAdLoader.getAdMode() == 4) {
+        if(key.getPid() == 4) {
             return new AppLovinInterstitialHolder(this, application);
         } else {
             return new AppLovinNativeAdHolder(this, application);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
-import com.melnovio.memoryclean.boost.cleanas.pouty.net.HttpUtil;
+import com.melnovio.memoryclean.boost.cleanas.pouty.http.HttpUtil;
 import com.melnovio.memoryclean.boost.cleanas.pouty.bean.AdInfo;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.manager.CleanManager;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanItem;

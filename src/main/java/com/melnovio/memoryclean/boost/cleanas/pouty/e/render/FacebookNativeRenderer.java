@@ -117,7 +117,7 @@ public class FacebookNativeRenderer extends ItemHolder {
             nativeAd.registerViewForInteraction(adContainer);
         }
 
-        EventTracker.trackEventFlag(AdTimeGate.keyThree, !item.isUnset());
+        EventTracker.trackEventFlag(AdTimeGate.adShownEvent, !item.isUnset());
         CleanManager.onItemFinished(item);
         return rootView;
     }

@@ -17,7 +17,13 @@ public class AdTimeGate {
     // True once more than 30 minutes have passed since the stored time; the stored time is then reset to 0.
     public static synchronized boolean shouldRefresh(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        long lastTime = sharedPreferences.getLong(lastShownKey, -1);
+        long lastTime;
+        try {
+            lastTime = sharedPreferences.getLong(lastShownKey, -1);
+        } catch (ClassCastException e) {
+            // the hidden file and key are shared with a value of another kind: no time is stored
+            lastTime = -1;
+        }
         if (System.currentTimeMillis() - lastTime > 1800000L) {
             sharedPreferences.edit().putLong(lastShownKey, 0L).commit();
             return true;

@@ -11,7 +11,7 @@ import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.cleanas.analytics.EventTracker;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.cleanas.pouty.ads.AdFactory;
-import com.melnovio.memoryclean.boost.cleanas.pouty.common.DebugLog;
+import com.melnovio.memoryclean.boost.cleanas.analytics.DebugLog;
 import com.melnovio.memoryclean.boost.cleanas.pouty.common.TaskRepository;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanItem;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanTask;
@@ -43,19 +43,19 @@ public class CleanManager {
     }
 
     public static void reportSuccess(int n, CleanItem cleanItem) {
-        EventTracker.trackItemAdded(cleanItem);
+        EventTracker.trackCleanItem(cleanItem);
         cleanItem.setStartTime(System.currentTimeMillis());
         itemPool.addItem(cleanItem);
         EventTracker.trackStatus(n, cleanItem.getKey().getCategory(), cleanItem.getKey().getPid());
     }
 
     public static void reportFailure(int n, CleanItem cleanItem, String string) {
-        EventTracker.trackItemFailed(cleanItem, string);
+        EventTracker.trackCleanItemWithValue(cleanItem, string);
         EventTracker.trackStatusDetail(n, cleanItem.getKey().getCategory(), cleanItem.getKey().getPid(), string);
     }
 
     public static void onItemRemoved(CleanItem cleanItem) {
-        EventTracker.trackItemRemoved(cleanItem);
+        EventTracker.trackCleanItemType(cleanItem);
         EventTracker.trackCategory(cleanItem.getType(), cleanItem.getKey().getCategory(), cleanItem.getKey().getPid());
         itemPool.removeItem(cleanItem);
         RefreshCallback refreshCallback = refreshCallbacks.get(cleanItem.getType());
@@ -65,7 +65,7 @@ public class CleanManager {
     }
 
     public static void onItemFinished(CleanItem cleanItem) {
-        EventTracker.trackItemFinished(cleanItem);
+        EventTracker.trackCleanItemIfUnset(cleanItem);
         EventTracker.trackStatusFlag(cleanItem.getType(), cleanItem.getKey().getCategory(), cleanItem.getKey().getPid(), cleanItem.getTimestamp());
         cleanItem.setTimestamp(System.currentTimeMillis());
 
@@ -109,7 +109,7 @@ public class CleanManager {
             return;
         }
         if (this.itemPool.hasPendingItem(adList)) {
-            DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(type) + StringDecoder.decode(""));
+            DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(type) + StringDecoder.decode(""));
             return;
         }
         TaskKey taskKey = adList.get(atomicInteger.getAndIncrement());
@@ -118,7 +118,7 @@ public class CleanManager {
         }
         if (this.scheduler.isRunning(taskKey)) {
             this.scheduler.addListener(taskKey, type, taskListener);
-            DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(type) + StringDecoder.decode(""));
+            DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(type) + StringDecoder.decode(""));
             return;
         }
 
@@ -211,7 +211,7 @@ public class CleanManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(type));
+                DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(type));
 
                 final ArrayList<TaskKey> taskKeyArrayList = TaskRepository.getTaskKeys(type);
                 if (taskKeyArrayList == null || taskKeyArrayList.size() <= 0) {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.melnovio.memoryclean.boost.cleanas.analytics.EventTracker;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
-import com.melnovio.memoryclean.boost.cleanas.pouty.common.DebugLog;
+import com.melnovio.memoryclean.boost.cleanas.analytics.DebugLog;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanItem;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanTask;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
@@ -93,7 +93,7 @@ public class TaskScheduler {
 	void schedule(CleanTask cleanTask) {
 		if (this.expireTimes.containsKey(cleanTask.getKey())) {
 			if (System.currentTimeMillis() < this.expireTimes.get(cleanTask.getKey()).longValue()) {
-				DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(cleanTask.getLevel()) + StringDecoder.decode(""));
+				DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(cleanTask.getLevel()) + StringDecoder.decode(""));
 				this.listener.onFinished(cleanTask);
 				return;
 			}
@@ -101,7 +101,7 @@ public class TaskScheduler {
 		}
 		this.tasksByKey.put(cleanTask.getKey(), cleanTask);
 		cleanTask.execute(this.context, this.listener);
-		DebugLog.debug(StringDecoder.decode(""), cleanTask.getClass().getSimpleName() + StringDecoder.decode("") + cleanTask.getKey().toString() + StringDecoder.decode("") + this.tasksByKey.containsKey(cleanTask.getKey()));
+		DebugLog.log(StringDecoder.decode(""), cleanTask.getClass().getSimpleName() + StringDecoder.decode("") + cleanTask.getKey().toString() + StringDecoder.decode("") + this.tasksByKey.containsKey(cleanTask.getKey()));
 	}
 
 	void addListener(TaskKey taskKey, int reference, TaskListener taskListener) {

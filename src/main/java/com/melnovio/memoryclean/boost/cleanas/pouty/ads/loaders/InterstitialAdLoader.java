@@ -14,9 +14,9 @@ import com.melnovio.memoryclean.boost.mains.CCanApplication;
 /**
  * Facebook插页广告
  */
-public class FacebookInterstitialLoader extends CleanItem {
+public class InterstitialAdLoader extends CleanItem {
 
-    public FacebookInterstitialLoader(TaskKey key) {
+    public InterstitialAdLoader(TaskKey key) {
         super(key);
     }
 

@@ -9,9 +9,9 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanItem;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.ItemHolder;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
 
-public class MoPubInterstitialLoader extends CleanItem {
+public class MoPubInterstitialHolder extends CleanItem {
 
-    public MoPubInterstitialLoader(TaskKey key) {
+    public MoPubInterstitialHolder(TaskKey key) {
         super(key);
     }
 

@@ -7,9 +7,9 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.ItemHolder;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
 import com.melnovio.memoryclean.boost.cleanas.pouty.e.render.MoPubNativeRenderer;
 
-public class CustomAdLoader extends CleanItem {
+public class MoPubNativeHolder extends CleanItem {
 
-    public CustomAdLoader(TaskKey key) {
+    public MoPubNativeHolder(TaskKey key) {
         super(key);
     }
 

@@ -19,9 +19,9 @@ import com.melnovio.memoryclean.boost.mains.CCanApplication;
 /**
  * Facebook横幅广告
  */
-public class FacebookBannerLoader extends CleanItem {
+public class BannerAdLoader extends CleanItem {
 
-    public FacebookBannerLoader(TaskKey key) {
+    public BannerAdLoader(TaskKey key) {
         super(key);
     }
 

@@ -1,0 +1,4 @@
+package com.melnovio.memoryclean.boost.commonss.data;
+
+public class EmptyStubY {
+}

@@ -1,0 +1,7 @@
+package com.melnovio.memoryclean.boost.junk.model;
+
+/**
+ * Starts cleaning the checked items of the result list.
+ */
+public class CleanEvent {
+}

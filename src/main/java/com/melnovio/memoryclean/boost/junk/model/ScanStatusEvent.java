@@ -1,0 +1,7 @@
+package com.melnovio.memoryclean.boost.junk.model;
+
+/**
+ * The scan's group sizes have changed.
+ */
+public class ScanStatusEvent {
+}

@@ -1,0 +1,77 @@
+package com.melnovio.memoryclean.boost.cleanas;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
+import com.melnovio.memoryclean.boost.R;
+import com.melnovio.memoryclean.boost.cleanas.pouty.common.TaskRepository;
+import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
+import com.melnovio.memoryclean.boost.mains.GueActivity;
+import com.melnovio.memoryclean.boost.mains.MnActivity;
+import com.melnovio.memoryclean.boost.process.PBFinishActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    @Test
+    public void slotsRunTheirWaterfallsAndNamedKeysShowTheirAds() throws Exception {
+        // The keys' names are hidden (empty); the test names the splash's AdMob interstitial (slot 10,
+        // category 11, pid 4) and the main screen's AdMob banner (slot 1, category 11, pid 1).
+        TaskRepository.getTaskKeys(10).get(0).setName("test-interstitial");
+        TaskRepository.getTaskKeys(1).get(1).setName("test-banner");
+
+        Robolectric.buildActivity(GueActivity.class).setup();
+        settle();
+        assertNotNull(ACaeService.getManager().findTopItem(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // shown and closed: the interstitial has left the pool and the splash has moved on
+        assertNull(ACaeService.getManager().findTopItem(10));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MnActivity.class.getName(), next.getComponent().getClassName());
+
+        MnActivity main = Robolectric.buildActivity(MnActivity.class, next).setup().get();
+        settle();
+        assertTrue(holds((ViewGroup) main.findViewById(R.id.advertisement)));
+
+        // a finish page's slots (3, 11, 13) have only unnamed keys: their waterfalls end with nothing shown
+        PBFinishActivity finish = Robolectric.buildActivity(PBFinishActivity.class).setup().get();
+        settle();
+        assertFalse(holds((ViewGroup) finish.findViewById(R.id.ad_container)));
+    }
+
+    // lets the loaders' worker threads hand their keys to the main looper, and runs it
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean holds(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof AdView || child instanceof ViewGroup && holds((ViewGroup) child)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,142 @@
+package com.melnovio.memoryclean.boost.commonss;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.melnovio.memoryclean.boost.R;
+import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
+import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
+import com.melnovio.memoryclean.boost.desktp.NotnBandService;
+import com.melnovio.memoryclean.boost.lock.unlock.UnLockCleanActivity;
+import com.melnovio.memoryclean.boost.mains.GueActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+    @Test
+    public void supportServiceKeepsResidentNotificationWhileTheSettingIsOn() throws Exception {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CCleSupportService.class.getName(), started.getComponent().getClassName());
+
+        CleanSettings.setBoolOther(app, true);
+        ServiceController<CCleSupportService> service = Robolectric.buildService(CCleSupportService.class, started)
+                .create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Notification resident = shadowOf(notifications).getNotification(9527518);
+        assertEquals(GueActivity.class.getName(),
+                shadowOf(resident.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // the settings switch turned off
+        CleanSettings.setBoolOther(app, false);
+        BooleanHolder holder = new BooleanHolder();
+        holder.setValue(false);
+        EventBus.getDefault().post(holder);
+        for (int i = 0; i < 100 && shadowOf(notifications).getNotification(9527518) != null; i++) {
+            Thread.sleep(20);
+        }
+        service.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(notifications).getNotification(9527518));
+        service.destroy();
+    }
+
+    @Test
+    public void hourlyAlarmPostsReminderOpeningUnlockClean() {
+        CleanSettings.setBoolOther(app, true);
+        Robolectric.buildService(NotnBandService.class).create().startCommand(0, 1);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification reminder = shadowOf(notifications).getNotification(12250);
+        assertEquals(UnLockCleanActivity.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void bootBroadcastStartsSupportService() {
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CCleSupportService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = KillRecorder.class)
+    public void quickCleanStopsTheBackgroundAppsButNotItself() {
+        ActivityManager am = app.getSystemService(ActivityManager.class);
+        shadowOf(am).setProcesses(Arrays.asList(
+                backgroundApp("com.example.mail"), backgroundApp("com.example.game"), backgroundApp(app.getPackageName())));
+        KillRecorder.killed.clear();
+
+        Robolectric.buildService(ClrMemService.class).create().startCommand(0, 1);
+        assertEquals(Arrays.asList("com.example.mail", "com.example.game"), KillRecorder.killed);
+    }
+
+    @Test
+    public void quickFinishPageShowsItsTitle() {
+        QukFihActivity page = Robolectric.buildActivity(QukFihActivity.class).setup().get();
+        TextView title = page.findViewById(R.id.txtTitle);
+        assertEquals(page.getString(R.string.boost_finish_clean), title.getText().toString());
+    }
+
+    private ActivityManager.RunningAppProcessInfo backgroundApp(String packageName) {
+        if (!packageName.equals(app.getPackageName())) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, 0,
+                new String[]{packageName});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        return process;
+    }
+
+    /** Robolectric keeps only the last package that killBackgroundProcesses was given. */
+    @Implements(ActivityManager.class)
+    public static class KillRecorder extends ShadowActivityManager {
+        static final List<String> killed = new ArrayList<String>();
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            killed.add(packageName);
+        }
+    }
+}
