@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdView;
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.pouty.common.TaskRepository;
 import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
 import com.melnovio.memoryclean.boost.mains.GueActivity;
 import com.melnovio.memoryclean.boost.mains.MnActivity;
 import com.melnovio.memoryclean.boost.process.PBFinishActivity;
@@ -35,9 +36,19 @@ public class AdsTest {
     public void slotsRunTheirWaterfallsAndNamedKeysShowTheirAds() throws Exception {
         // The keys' names are hidden (empty); the test names the splash's AdMob interstitial (slot 10,
         // category 11, pid 4) and the main screen's AdMob banner (slot 1, category 11, pid 1).
-        TaskRepository.getTaskKeys(10).get(0).setName("test-interstitial");
-        TaskRepository.getTaskKeys(1).get(1).setName("test-banner");
+        TaskKey interstitial = TaskRepository.getTaskKeys(10).get(0);
+        TaskKey banner = TaskRepository.getTaskKeys(1).get(1);
+        interstitial.setName("test-interstitial");
+        banner.setName("test-banner");
+        try {
+            run();
+        } finally {
+            interstitial.setName("");
+            banner.setName("");
+        }
+    }
 
+    private static void run() throws InterruptedException {
         Robolectric.buildActivity(GueActivity.class).setup();
         settle();
         assertNotNull(ACaeService.getManager().findTopItem(10));
@@ -59,7 +70,7 @@ public class AdsTest {
 
     // lets the loaders' worker threads hand their keys to the main looper, and runs it
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

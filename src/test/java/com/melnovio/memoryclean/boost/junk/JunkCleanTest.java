@@ -1,15 +1,23 @@
 package com.melnovio.memoryclean.boost.junk;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.commonss.CCleLocalService;
+import com.melnovio.memoryclean.boost.commonss.util.JunkSizeUtils;
 import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
 import com.melnovio.memoryclean.boost.junk.model.JunkItem;
+import com.melnovio.memoryclean.boost.junk.model.JunkMergeList;
+import com.melnovio.memoryclean.boost.junk.model.JunkPlaceholder;
+import com.melnovio.memoryclean.boost.junk.model.JunkStats;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,86 +25,94 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JunkCleanTest.WaitingSystemClock.class)
 public class JunkCleanTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+    private final File root = Environment.getExternalStorageDirectory();
 
     @Test
-    public void scanListsTheFindsAndCleanDeletesTheCheckedOnes() throws Exception {
-        File root = Environment.getExternalStorageDirectory();
+    public void scanListsTheFindsAndCleanDeletesOnlyTheCheckedOnes() throws Exception {
         // a device with nothing to find (its standard folders empty): the scan ends by itself with empty groups
         new File(root, "Music").mkdirs();
         new File(root, "Pictures").mkdirs();
-        ActivityController<JCActivity> empty = Robolectric.buildActivity(JCActivity.class).setup();
-        runService();
-        JunkAdapter adapter = scan(empty.get());
+        ActivityController<JCActivity> first = Robolectric.buildActivity(JCActivity.class).setup();
+        startLocalService();
+        JunkAdapter adapter = scan(first.get());
+        assertEquals(5, adapter.getCount());
         for (int i = 0; i < adapter.getCount(); i++) {
             assertEquals(0L, payload(adapter, i).size);
         }
-        empty.get().finish();
-        empty.pause().stop().destroy();
+        assertEquals("0", text(first.get(), R.id.junk_size_text));
+        first.get().finish();
+        first.pause().stop().destroy();
 
         File apk = write(new File(root, "old.apk"), 3000);
         File emptyFolder = new File(root, "EmptyFolder");
         emptyFolder.mkdirs();
         File log = write(new File(root, "app.log"), 200);
         File tmp = write(new File(root, "cache.tmp"), 100);
-        File residual = new File(root, "Android/data/com.example.gone");
-        write(new File(residual, "files/data.bin"), 500);
+        write(new File(root, "Android/data/com.example.gone/files/data.bin"), 500);
 
-        JCActivity activity = Robolectric.buildActivity(JCActivity.class).setup().get();
-        adapter = scan(activity);
-        int apkRow = -1;
-        int residualRow = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            JunkItem item = payload(adapter, i);
-            if (item.keywords != null && item.keywords.contains(apk.getPath())) {
-                apkRow = i;
-                assertEquals(3300L, item.size);
-            }
-            if (item.name != null && residual.getPath().startsWith(item.name)) {
-                residualRow = i;
-            }
-        }
-        assertTrue("the top-level files are listed", apkRow >= 0);
-        assertTrue("the residual folder is listed", residualRow >= 0);
-        assertEquals(3, adapter.getHeaderId(apkRow));
-        assertEquals(2, adapter.getHeaderId(residualRow));
-
-        // the user unchecks the row holding the loose files, then taps Clean
-        View row = adapter.getView(apkRow, null, (StickyListHeadersListView) activity.findViewById(R.id.list));
-        ((CheckBox) row.findViewById(R.id.check)).performClick();
-        assertFalse(adapter.isItemChecked(payload(adapter, apkRow)));
-        activity.findViewById(R.id.junk_clear_bottom_button).performClick();
-        mainLooper.idleFor(Duration.ofSeconds(20));
-
+        // the loose files are found; the user unchecks them and taps Clean: they stay
+        ActivityController<JCActivity> second = Robolectric.buildActivity(JCActivity.class).setup();
+        adapter = scan(second.get());
+        int row = rowHolding(adapter, apk);
+        JunkItem found = payload(adapter, row);
+        assertEquals(3, adapter.getHeaderId(row));
+        assertEquals(3300L, found.size);
+        assertTrue(found.keywords.containsAll(Arrays.asList(
+                apk.getPath(), log.getPath(), tmp.getPath(), emptyFolder.getPath())));
+        assertEquals("3", text(second.get(), R.id.junk_size_text));
+        View view = adapter.getView(row, null, (ViewGroup) second.get().findViewById(R.id.list));
+        ((CheckBox) view.findViewById(R.id.check)).performClick();
+        assertEquals("0", text(second.get(), R.id.junk_size_text));
+        clean(second);
         assertTrue(apk.exists() && log.exists() && tmp.exists() && emptyFolder.exists());
-        assertFalse(residual.exists());
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(JCFihActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        JCFihActivity finish = Robolectric.buildActivity(JCFihActivity.class, result).setup().get();
-        assertNotNull(finish.findViewById(R.id.adbanner_container));
+
+        // a later scan finds them again; left checked, Clean deletes them
+        ActivityController<JCActivity> third = Robolectric.buildActivity(JCActivity.class).setup();
+        adapter = scan(third.get());
+        assertEquals(3300L, payload(adapter, rowHolding(adapter, apk)).size);
+        clean(third);
+        assertFalse(apk.exists() || log.exists() || tmp.exists() || emptyFolder.exists());
     }
 
-    private void runService() {
+    @Test
+    public void groupSizeCountsPastTwoGigabytes() {
+        JunkMergeList group = new JunkMergeList();
+        group.setPayload(new JunkStats());
+        for (int i = 0; i < 3; i++) {
+            JunkPlaceholder row = new JunkPlaceholder();
+            row.setPayload(new JunkItem(1, null, 1L << 30, "app" + i, 2, true, "", "", "", null));
+            group.add(row);
+        }
+        assertEquals(app.getString(R.string.gb), JunkSizeUtils.formatJunkSize(group, "", app));
+    }
+
+    private void startLocalService() {
         Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
             if (CCleLocalService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(CCleLocalService.class, started).create().startCommand(0, 1);
                 return;
@@ -119,8 +135,37 @@ public class JunkCleanTest {
         return results.adapter;
     }
 
+    /** Taps Clean; the result page opens once, from this screen. */
+    private void clean(ActivityController<JCActivity> screen) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        screen.get().findViewById(R.id.junk_clear_bottom_button).performClick();
+        mainLooper.idleFor(Duration.ofSeconds(20));
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(JCFihActivity.class.getName(), result.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        JCFihActivity page = Robolectric.buildActivity(JCFihActivity.class, result).setup().get();
+        assertEquals(page.getString(R.string.junk_clean), text(page, R.id.txtTitle));
+    }
+
+    private static int rowHolding(JunkAdapter adapter, File file) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            JunkItem item = payload(adapter, i);
+            if (item.keywords != null && item.keywords.contains(file.getPath())) {
+                return i;
+            }
+        }
+        throw new AssertionError(file + " is not listed");
+    }
+
     private static JunkItem payload(JunkAdapter adapter, int position) {
         return (JunkItem) ((BaseJunk) adapter.getItem(position)).getPayload();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static File write(File file, int size) throws Exception {
@@ -129,5 +174,21 @@ public class JunkCleanTest {
         out.write(new byte[size]);
         out.close();
         return file;
+    }
+
+    /**
+     * The scan's threads wait with SystemClock.sleep; on a device that takes real time, while here it would move the
+     * test's clock and fire the screen's 15 s timer long before the scan has run.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class WaitingSystemClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

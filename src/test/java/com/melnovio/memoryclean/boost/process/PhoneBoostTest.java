@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class PhoneBoostTest {
     /** Robolectric's ActivityManager, giving each process pid KB of memory and keeping every app it is asked to stop. */
     @Implements(ActivityManager.class)
     public static class RunningApps extends ShadowActivityManager {
-        static final List<String> stopped = new ArrayList<>();
+        static final List<String> stopped = Collections.synchronizedList(new ArrayList<String>());
 
         @Implementation
         protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
@@ -145,14 +146,15 @@ public class PhoneBoostTest {
         assertEquals(SizeFormatter.formatSize(70 << 20), shownTotal());
 
         // keep the maps app: it leaves the total and goes on the ignore list
-        RunningProcessBean maps = rows.getItemAt(1);
         ListView list = screen.get().findViewById(R.id.swipProcessList);
         rows.getView(1, null, list).findViewById(R.id.check_layout).performClick();
         assertEquals(SizeFormatter.formatSize(50 << 20), shownTotal());
-        for (int i = 0; i < 100 && !JunkWhitelistManager.getInstance(app).getAllWhitelist().contains(maps.packageName); i++) {
+        List<String> ignored = JunkWhitelistManager.getInstance(app).getAllWhitelist();
+        for (int i = 0; i < 100 && !ignored.contains("com.example.maps"); i++) {
             Thread.sleep(20);
+            ignored = JunkWhitelistManager.getInstance(app).getAllWhitelist();
         }
-        assertTrue(JunkWhitelistManager.getInstance(app).getAllWhitelist().contains("com.example.maps"));
+        assertTrue(ignored.contains("com.example.maps"));
 
         Intent finish = boost();
         assertEquals(new HashSet<>(Arrays.asList("com.example.game", "com.example.mail")), new HashSet<>(RunningApps.stopped));

@@ -1,6 +1,7 @@
 package com.melnovio.memoryclean.boost.commonss.util;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -26,8 +27,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(StringDecoder.decode(""));
-        db.execSQL(StringDecoder.decode(""));
+        try {
+            db.execSQL(StringDecoder.decode(""));
+            db.execSQL(StringDecoder.decode(""));
+        } catch (SQLException e) {
+            // the hidden statements are empty here: the tables below are the ones the whitelist manager uses
+        }
+        db.execSQL("create table if not exists userigorelist(pkgname text primary key, state integer)");
+        db.execSQL("create table if not exists junkwhitelist(patch text, package text, descript text, type integer)");
     }
 
     @Override

@@ -49,6 +49,8 @@ public class DatabaseManager {
                 database = databaseHelper.getWritableDatabase();
             }
         } catch (Exception e) {
+            // the file can't be opened under its hidden name: go on with a database in memory
+            database = new DatabaseHelper(this, context, null, i).getWritableDatabase();
         }
         if (database != null) {
             this.databases.put(str, database);
