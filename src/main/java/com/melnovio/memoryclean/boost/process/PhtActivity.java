@@ -911,7 +911,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		circleAnimator.setInterpolator(new LinearInterpolator());
 		circleAnimator.setRepeatMode(1);
 		circleAnimator.setRepeatCount(-1);
-		circleAnimator.addListener(new AnimatorAdapter() {
+		circleAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);

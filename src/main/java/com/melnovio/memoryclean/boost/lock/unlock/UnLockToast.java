@@ -1,6 +1,7 @@
 package com.melnovio.memoryclean.boost.lock.unlock;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.melnovio.memoryclean.boost.R;
-import com.melnovio.memoryclean.boost.process.AnimatorAdapter;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.cleanas.pouty.bean.LocationInfoBean;
 import com.melnovio.memoryclean.boost.commonss.AppConstants;
@@ -118,7 +118,7 @@ public class UnLockToast implements TipPagerAdapter.TipClickListener {
         slideInAnimator = ObjectAnimator.ofFloat(toastView, StringDecoder.decode(""),
                 -dpToPx(80f), 0);
         slideInAnimator.setDuration(500);
-        slideInAnimator.addListener(new AnimatorAdapter() {
+        slideInAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 handler.postDelayed(new Runnable() {
@@ -137,7 +137,7 @@ public class UnLockToast implements TipPagerAdapter.TipClickListener {
         slideOutAnimator = ObjectAnimator.ofFloat(toastView, StringDecoder.decode(""),
                 0, -dpToPx(80f));
         slideOutAnimator.setDuration(500);
-        slideOutAnimator.addListener(new AnimatorAdapter() {
+        slideOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 removeToastView();
