@@ -14,6 +14,10 @@ public class ServiceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+            // the filter's hidden actions and scheme let other broadcasts in, such as the shortcut's: they carry no package
+            return;
+        }
         String packageName = intent.getData().getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             PackageManager pm = context.getPackageManager();

@@ -510,7 +510,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 					text = text == null ? "" : text;
 				}
 			} else {
-				android.content.ClipboardManager cm = (android.content.ClipboardManager) getSystemService("");
+				android.content.ClipboardManager cm = getSystemService(android.content.ClipboardManager.class);
 				if ((cm != null) && (cm.hasText())) {
 					text = String.valueOf(cm.getText());
 					text = text == null ? "" : text;
@@ -718,7 +718,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 				clipper.setText("");
 				isCleard = true;
 			} else {
-				android.content.ClipboardManager clipper = (android.content.ClipboardManager) getSystemService("");
+				android.content.ClipboardManager clipper = getSystemService(android.content.ClipboardManager.class);
 				ClipData clip = ClipData.newPlainText("", "");
 				clipper.setPrimaryClip(clip);
 				isCleard = true;

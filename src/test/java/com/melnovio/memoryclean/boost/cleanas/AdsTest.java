@@ -66,6 +66,24 @@ public class AdsTest {
         PBFinishActivity finish = Robolectric.buildActivity(PBFinishActivity.class).setup().get();
         settle();
         assertFalse(holds((ViewGroup) finish.findViewById(R.id.ad_container)));
+
+        // named, the boost result page's Facebook native ad shows; it stores its time where the location is
+        // read (one hidden name), and after Back the main screen and a new launch still open
+        TaskKey facebook = TaskRepository.getTaskKeys(3).get(0);
+        facebook.setName("test-native");
+        try {
+            finish = Robolectric.buildActivity(PBFinishActivity.class).setup().get();
+            settle();
+            assertNotNull(finish.findViewById(R.id.nativeAdTitle));
+            finish.onBackPressed();
+        } finally {
+            facebook.setName("");
+        }
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MnActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(MnActivity.class, home).setup();
+        Robolectric.buildActivity(GueActivity.class).setup();
+        settle();
     }
 
     // lets the loaders' worker threads hand their keys to the main looper, and runs it

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -57,7 +58,7 @@ public class JunkCleanTest {
         new File(root, "Music").mkdirs();
         new File(root, "Pictures").mkdirs();
         ActivityController<JCActivity> first = Robolectric.buildActivity(JCActivity.class).setup();
-        startLocalService();
+        ServiceController<CCleLocalService> service = startLocalService();
         JunkAdapter adapter = scan(first.get());
         assertEquals(5, adapter.getCount());
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -96,6 +97,7 @@ public class JunkCleanTest {
         assertEquals(3300L, payload(adapter, rowHolding(adapter, apk)).size);
         clean(third);
         assertFalse(apk.exists() || log.exists() || tmp.exists() || emptyFolder.exists());
+        service.destroy();
     }
 
     @Test
@@ -110,26 +112,25 @@ public class JunkCleanTest {
         assertEquals(app.getString(R.string.gb), JunkSizeUtils.formatJunkSize(group, "", app));
     }
 
-    private void startLocalService() {
+    private ServiceController<CCleLocalService> startLocalService() {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             if (CCleLocalService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(CCleLocalService.class, started).create().startCommand(0, 1);
-                return;
+                return Robolectric.buildService(CCleLocalService.class, started).create().startCommand(0, 1);
             }
         }
         throw new AssertionError("JCActivity did not start CCleLocalService");
     }
 
-    /** Lets the scan threads run until each has reported, then the screen's 15 s timer ends the scan. */
+    /** Lets the scan threads run until each part, the clipboard's too, has reported: the scan ends before its 15 s timer. */
     private JunkAdapter scan(JCActivity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
-        while (!(JCActivity.cacheChecked && JCActivity.appsChecked && JCActivity.residualChecked && JCActivity.memoryChecked)
-                && System.currentTimeMillis() < end) {
+        while (!(JCActivity.cacheChecked && JCActivity.appsChecked && JCActivity.residualChecked && JCActivity.memoryChecked
+                && JCActivity.clipboardChecked) && System.currentTimeMillis() < end) {
             mainLooper.idle();
             Thread.sleep(20);
         }
-        mainLooper.idleFor(Duration.ofSeconds(16));
+        mainLooper.idle();
         JCReFragment results = (JCReFragment) activity.getFragmentManager().findFragmentById(R.id.content);
         assertNotNull("the result list is shown", results);
         return results.adapter;

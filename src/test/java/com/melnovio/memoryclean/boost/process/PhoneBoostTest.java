@@ -2,6 +2,8 @@ package com.melnovio.memoryclean.boost.process;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -168,9 +170,14 @@ public class PhoneBoostTest {
     }
 
     @Test
-    public void withNoOtherAppRunningTheScanEndsEmptyAndBoostStopsNothing() throws Exception {
-        assertEquals(0, scan().getCount());
+    public void withNoOtherAppRunningOnlyTheClipboardIsListedAndBoostClearsIt() throws Exception {
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "copied text"));
+        ProcessAdapter rows = scan();
+        assertEquals(1, rows.getCount());
+        assertTrue(rows.getItemAt(0).isClipboard);
         assertEquals(PBFinishActivity.class.getName(), boost().getComponent().getClassName());
         assertTrue(RunningApps.stopped.isEmpty());
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -3,12 +3,15 @@ package com.melnovio.memoryclean.boost.set;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
+import com.melnovio.memoryclean.boost.commonss.CCleLocalService;
+import com.melnovio.memoryclean.boost.mains.GueActivity;
 import com.melnovio.memoryclean.boost.mains.MnActivity;
 
 import org.junit.Test;
@@ -16,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +83,27 @@ public class SettingsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.rl_short_cut_on_off).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_unlock_on_off).getVisibility());
         assertSwitch(settings, R.id.f1_appclean_img_off_on, true);
+    }
+
+    @Test
+    public void theShortcutBroadcastsPassThePackageReceiver() {
+        // the local service listens for package broadcasts; the shortcut's install broadcast carries no package
+        ServiceController<CCleLocalService> service = Robolectric.buildService(CCleLocalService.class).create();
+        Activity settings = Robolectric.buildActivity(SngActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            settings.findViewById(R.id.img_short_off_on).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSwitch(settings, R.id.img_short_off_on, true);
+
+        Robolectric.buildActivity(GueActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (shadowOf(app).peekNextStartedActivity() != null) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MnActivity.class.getName(), next.getComponent().getClassName());
+        service.destroy();
     }
 
     private void assertSwitch(Activity activity, int id, boolean on) {

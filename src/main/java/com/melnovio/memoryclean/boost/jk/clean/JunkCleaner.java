@@ -20,6 +20,7 @@ import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
 import com.melnovio.memoryclean.boost.junk.model.CleanFinishedEvent;
 import com.melnovio.memoryclean.boost.junk.model.CleanerCheckEvent;
 import com.melnovio.memoryclean.boost.junk.model.CleanerReadyEvent;
+import com.melnovio.memoryclean.boost.junk.model.ClipboardScanEvent;
 import com.melnovio.memoryclean.boost.junk.model.DataExpiredEvent;
 import com.melnovio.memoryclean.boost.junk.model.JunkCollection;
 import com.melnovio.memoryclean.boost.junk.model.JunkCursor;
@@ -62,6 +63,12 @@ public final class JunkCleaner
 	public final void onEventAsync(CleanerCheckEvent event)
 	{
 		EventBus.getDefault().post(new CleanerReadyEvent());
+	}
+
+	@Subscribe
+	public final void onEventAsync(ClipboardScanEvent event)
+	{
+		EventBus.getDefault().post(new IntHolder(1));
 	}
 	
 	@Subscribe

@@ -12,8 +12,15 @@ public class LocationInfoBean {
     private final String location;
 
     public LocationInfoBean(Context context) {
-        location = context.getSharedPreferences(AnalyticsKeys.keyFirst, Context.MODE_PRIVATE)
-                .getString(StringDecoder.decode(""), "");
+        String stored;
+        try {
+            stored = context.getSharedPreferences(AnalyticsKeys.keyFirst, Context.MODE_PRIVATE)
+                    .getString(StringDecoder.decode(""), "");
+        } catch (ClassCastException e) {
+            // the hidden file and key are shared with a value of another kind (AdTimeGate's time): no location is stored
+            stored = "";
+        }
+        location = stored;
     }
 
     public String getLocation() {
