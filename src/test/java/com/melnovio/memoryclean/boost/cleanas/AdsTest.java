@@ -1,12 +1,14 @@
 package com.melnovio.memoryclean.boost.cleanas;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 import com.melnovio.memoryclean.boost.R;
+import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.cleanas.pouty.common.TaskRepository;
 import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -46,6 +49,18 @@ public class AdsTest {
             interstitial.setName("");
             banner.setName("");
         }
+    }
+
+    @Test
+    public void destroyedAdServiceStopsItsFiveSecondCycle() {
+        ServiceController<ACaeService> service = Robolectric.buildService(ACaeService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+        // each cycle writes the keyguard state; a destroyed service writes it no more
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(CleanSettings.PREFS, 0);
+        prefs.edit().remove(CleanSettings.KEY_KEYGUARD).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(prefs.contains(CleanSettings.KEY_KEYGUARD));
     }
 
     private static void run() throws InterruptedException {

@@ -87,6 +87,9 @@ public class ServerSync {
                         String url = "";
                         String requestBody = buildRequestBody(content);
                         String result = postRequest(CCanApplication.instance.getApplicationContext(), url, requestBody);
+                        if (result == null) {
+                            return;
+                        }
                         CommonUtils.setStringValue(CCanApplication.instance.getApplicationContext(), result);
                         if(callback != null) {
                             callback.onResult(result);

@@ -133,6 +133,7 @@ public class ACaeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        taskTypes.clear();
 
         clean(11);
         clean(13);
@@ -193,5 +194,11 @@ public class ACaeService extends Service {
             taskTypes.add(40);
         }
         handler.post(cleanTask);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(cleanTask);
+        super.onDestroy();
     }
 }

@@ -69,5 +69,10 @@ public class NativeAdViewBinder {
             this.iconId = iconId;
             return this;
         }
+
+        public final Builder privacyIconId(final int privacyIconId) {
+            this.privacyIconId = privacyIconId;
+            return this;
+        }
     }
 }

@@ -188,6 +188,10 @@ public class CleanManager {
         doneCallbacks.put(type, doneCallback);
     }
 
+    public void setFinishCallback(int type, FinishCallback finishCallback) {
+        finishCallbacks.put(type, finishCallback);
+    }
+
     public void setItemCallback(int type, ItemCallback itemCallback) {
         itemCallbacks.put(type, itemCallback);
     }
