@@ -2,6 +2,8 @@ package com.melnovio.memoryclean.boost.junk;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,13 +13,18 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
+import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.commonss.CCleLocalService;
+import com.melnovio.memoryclean.boost.commonss.util.CacheUtils;
 import com.melnovio.memoryclean.boost.commonss.util.JunkSizeUtils;
+import com.melnovio.memoryclean.boost.jk.clean.CacheDbManager;
+import com.melnovio.memoryclean.boost.jk.clean.JunkHistoryLoader;
 import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
 import com.melnovio.memoryclean.boost.junk.model.JunkItem;
 import com.melnovio.memoryclean.boost.junk.model.JunkMergeList;
 import com.melnovio.memoryclean.boost.junk.model.JunkPlaceholder;
 import com.melnovio.memoryclean.boost.junk.model.JunkStats;
+import com.melnovio.memoryclean.boost.mains.CCanApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +117,35 @@ public class JunkCleanTest {
             group.add(row);
         }
         assertEquals(app.getString(R.string.gb), JunkSizeUtils.formatJunkSize(group, "", app));
+    }
+
+    @Test
+    public void apkInAnExcludedFolderIsExcluded() {
+        String folder = new File(root, "Download").getPath();
+        assertTrue(CacheUtils.isExcluded(app, folder, Arrays.asList(root.getPath(), folder), true));
+        assertFalse(CacheUtils.isExcluded(app, folder, Arrays.asList(root.getPath()), true));
+    }
+
+    @Test
+    public void cacheDatabaseOpenedAgainKeepsItsRows() {
+        String name = "cache-test.db";
+        // where the manager keeps its copy of a database
+        String path = String.format(app.getFilesDir().getAbsolutePath() + StringDecoder.decode(""), app.getPackageName())
+                + StringDecoder.decode("") + name;
+        SQLiteDatabase written = SQLiteDatabase.openOrCreateDatabase(path, null);
+        written.execSQL("create table kept(name text)");
+        written.execSQL("insert into kept(name) values(?)", new Object[]{"row"});
+        written.close();
+        SQLiteDatabase opened = new CacheDbManager(app).openDatabase(name);
+        assertNotNull(opened);
+        assertEquals(1L, DatabaseUtils.queryNumEntries(opened, "kept"));
+        opened.close();
+    }
+
+    @Test
+    public void junkHistoryLoadsThroughTheApplicationContext() {
+        ((CCanApplication) app).getAppPreferences().edit().putString(StringDecoder.decode(""), "[{}]").commit();
+        assertEquals(1, JunkHistoryLoader.loadRecords(app).size());
     }
 
     private ServiceController<CCleLocalService> startLocalService() {

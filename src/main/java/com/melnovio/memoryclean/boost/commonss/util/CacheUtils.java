@@ -56,9 +56,12 @@ public final class CacheUtils {
             }
         }
 
-        // Walks the list up to the first match; the result does not depend on it.
+        // Walks the list up to the first match.
         Iterator<String> iterator = excludePaths.iterator();
-        while (iterator.hasNext() && !filePath.equals(iterator.next())) {
+        while (iterator.hasNext()) {
+            if (filePath.equals(iterator.next())) {
+                return true;
+            }
         }
         return false;
     }

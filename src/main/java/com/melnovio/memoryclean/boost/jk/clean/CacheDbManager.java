@@ -82,7 +82,7 @@ public class CacheDbManager {
             File dbFile = new File(dbPath);
             File dir = new File(dbDirPath);
             if (dir.exists() || dir.mkdirs()) {
-                if (copyAssetToFile(dbName, dbPath)) {
+                if (dbFile.isFile() || copyAssetToFile(dbName, dbPath)) {
                     SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null,
                             SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                     if (db != null) {
@@ -105,14 +105,12 @@ public class CacheDbManager {
         if (file.exists() || !fileTo.exists()) {
             return;
         }
-        try {
-            InputStream inputStream = new FileInputStream(fileTo.getAbsolutePath());
-            FileOutputStream outputStream = new FileOutputStream(path);
+        try (InputStream inputStream = new FileInputStream(fileTo.getAbsolutePath());
+             FileOutputStream outputStream = new FileOutputStream(path)) {
             byte[] buffer = new byte[1444];
             for (int read; (read = inputStream.read(buffer)) != -1; ) {
                 outputStream.write(buffer, 0, read);
             }
-            inputStream.close();
             fileTo.delete();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public final class JunkHistoryLoader
 		} else
 		{
 			boolean flag = context instanceof Service;
-			sharedpreferences = null;
+			sharedpreferences = ((CCanApplication)context.getApplicationContext()).getAppPreferences();
 			if (flag)
 				sharedpreferences = context.getSharedPreferences(StringDecoder.decode(""), 0);
 		}
