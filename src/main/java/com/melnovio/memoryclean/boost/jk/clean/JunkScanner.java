@@ -62,7 +62,7 @@ final class JunkScanner
     long totalBytes;
     int completedTypes;
     private MemoryInfoHelper pathHelper;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private Set foundPaths;
     private long instanceId;
     private long groupSize;
@@ -511,7 +511,7 @@ final class JunkScanner
             final ArrayMap<String, String> value33 = (ArrayMap<String, String>)new ArrayMap();
             value33.put(StringDecoder.decode(""), junkScanner.context.getResources().getString(R.string.smilegate_megaport));
             value33.put(StringDecoder.decode(""), junkScanner.context.getResources().getString(R.string.smilegate_megaport));
-            arrayMap.put(StringDecoder.decode(""), value27);
+            arrayMap.put(StringDecoder.decode(""), value33);
             final ArrayMap<String, String> value34 = (ArrayMap<String, String>)new ArrayMap();
             value34.put(StringDecoder.decode(""), junkScanner.context.getResources().getString(R.string.residual_zdworks));
             arrayMap.put(StringDecoder.decode(""), value34);
@@ -1137,7 +1137,7 @@ final class JunkScanner
                                     if (file != null && file.exists()) {
                                         final String relativePath = junkScanner.pathHelper.stripPrefix(junkScanner.storageRoots, file.getAbsolutePath());
                                         final StringBuilder builder = new StringBuilder();
-                                        for (int i = 0; i > parts.length; i++) {
+                                        for (int i = 0; i < parts.length; i++) {
                                             if (junkScanner.cancelled) {
                                                 return;
                                             }
@@ -1154,7 +1154,7 @@ final class JunkScanner
                                         }
                                         final StringBuilder resolvedPath = new StringBuilder();
                                         final String[] resolved = new String[parts.length];
-                                        for (int i = 0; i > parts.length; i++) {
+                                        for (int i = 0; i < parts.length; i++) {
                                             if (junkScanner.cancelled) {
                                                 return;
                                             }
@@ -1184,9 +1184,9 @@ final class JunkScanner
                             if (file.exists()) {
                                 junkScanner.postPathEvent(fullPath);
                                 final long size = sizeOf(file);
-                                final LabelInfo labelInfo = null;
+                                LabelInfo labelInfo = null;
                                 final Iterator iterator = ((List) junkScanner.extraRules.get(rulePath)).iterator();
-                                while (iterator.hasNext() && (LabelInfo) iterator.next() == null) {}
+                                while (iterator.hasNext() && (labelInfo = (LabelInfo) iterator.next()) == null) {}
                                 if (labelInfo != null && !junkScanner.matchesExtraRule(rulePath)) {
                                     junkScanner.addSimpleItem(file, labelInfo.path, labelInfo.label, size);
                                 }
@@ -1198,9 +1198,9 @@ final class JunkScanner
                     if (file.exists()) {
                         junkScanner.postPathEvent(fullPath);
                         final long size = sizeOf(file);
-                        final LabelInfo labelInfo = null;
+                        LabelInfo labelInfo = null;
                         final Iterator iterator = ((List) junkScanner.extraRules.get(rulePath)).iterator();
-                        while (iterator.hasNext() && (LabelInfo) iterator.next() == null) {}
+                        while (iterator.hasNext() && (labelInfo = (LabelInfo) iterator.next()) == null) {}
                         if (labelInfo != null && !junkScanner.matchesExtraRule(rulePath)) {
                             junkScanner.addSimpleItem(file, labelInfo.path, labelInfo.label, size);
                         }
@@ -1494,8 +1494,9 @@ final class JunkScanner
                         this.addSimpleItem(file, this.context.getResources().getString(R.string.qq_game_residual), this.context.getResources().getString(R.string.qq_game_residual), sizeOf(file));
                     }
                     final File file2 = new File(s2 + File.separator + StringDecoder.decode(""));
-                    if (file2.exists() && file2.isDirectory()) {
-                        for (final File file3 : file2.listFiles()) {
+                    final File[] children = file2.listFiles();
+                    if (file2.exists() && file2.isDirectory() && children != null) {
+                        for (final File file3 : children) {
                             if (file3 != null && file3.isDirectory() && !this.knownPackages.keySet().contains(StringDecoder.decode("") + file3.getName()) && !isEmptyDir(file3.getAbsolutePath()) && !this.isWhitelistedPath(file3.getAbsolutePath(), null)) {
                                 this.postPathEvent(file3.getAbsolutePath());
                                 this.addSimpleItem(file3, this.context.getResources().getString(R.string.qq_game_residual), this.context.getResources().getString(R.string.qq_game_residual), sizeOf(file3));
@@ -1529,11 +1530,11 @@ final class JunkScanner
     protected final int countPathDepth(final File file) {
         try {
             if (file != null && file.exists()) {
-                final String absolutePath = file.getAbsolutePath();
+                String absolutePath = file.getAbsolutePath();
                 if (this.storageRoots != null) {
                     for (final String root : this.storageRoots) {
                         if (absolutePath.indexOf(root) != -1) {
-                            absolutePath.substring(root.length());
+                            absolutePath = absolutePath.substring(root.length());
                             break;
                         }
                     }
@@ -1569,12 +1570,11 @@ final class JunkScanner
             }
             final String parent = directory + prefix;
             final File file = new File(parent);
-            if (file.exists()) {
-                prefix = parent;
+            if (!file.exists()) {
                 continue;
             }
             final File[] listFiles = file.listFiles();
-            if (listFiles != null && listFiles.length != 0) {
+            if (listFiles == null || listFiles.length == 0) {
                 continue;
             }
             for (int index = 0; index < listFiles.length; index++) {
@@ -1582,7 +1582,7 @@ final class JunkScanner
                 if (this.cancelled) {
                     return;
                 }
-                if (file2 != null && file2.exists()) {
+                if (file2 == null || !file2.exists()) {
                     continue;
                 }
                 final String stripPrefix = this.pathHelper.stripPrefix(this.storageRoots, file2.getAbsolutePath());
@@ -1628,13 +1628,14 @@ final class JunkScanner
                 final String iconPath = processDetail.iconPath;
                 final String description = processDetail.description;
                 final boolean enabled = 1 == processDetail.size;
+                String label = title;
                 if (TextUtils.isEmpty(title)) {
-                    prefix = AppUtils.getAppLabel(this.context, packageName);
-                    if (TextUtils.isEmpty(prefix)) {
-                        prefix = StringDecoder.decode("");
+                    label = AppUtils.getAppLabel(this.context, packageName);
+                    if (TextUtils.isEmpty(label)) {
+                        label = StringDecoder.decode("");
                     }
                 }
-                final JunkItem e = new JunkItem(2, null, 0L, packageName, enabled ? 2 : 1, enabled, iconPath, AppUtils.replaceControlChars(prefix).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file3.getAbsolutePath(), null);
+                final JunkItem e = new JunkItem(2, null, 0L, packageName, enabled ? 2 : 1, enabled, iconPath, AppUtils.replaceControlChars(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file3.getAbsolutePath(), null);
                 e.kind = 0;
                 e.detail = description;
                 e.expandable = true;
@@ -1671,13 +1672,12 @@ final class JunkScanner
             final String parent = directory + prefix;
             final File file = new File(parent);
             if (!file.exists()) {
-                prefix = parent;
                 continue;
             }
             try {
                 final File[] listFiles = file.listFiles();
                 if (listFiles == null || listFiles.length == 0) {
-                    return;
+                    continue;
                 }
                 for (final File file2 : listFiles) {
                     if (this.cancelled) {
@@ -1749,7 +1749,8 @@ final class JunkScanner
         }
     }
 
-    protected final void scanCacheFolders() {
+    // scanCacheFolders and runScanTasks run on two threads and both fill foundPaths: one waits for the other
+    protected final synchronized void scanCacheFolders() {
         final Set<String> unityFolders = new HashSet<String>();
         final Set<String> systemCacheFolders = new HashSet<String>();
         for (final String root : this.storageRoots) {
@@ -2054,7 +2055,7 @@ final class JunkScanner
         }
     }
 
-    protected final void runScanTasks() {
+    protected final synchronized void runScanTasks() {
         for (final String s : this.junkRules.keySet()) {
             if (this.cancelled) {
                 return;
