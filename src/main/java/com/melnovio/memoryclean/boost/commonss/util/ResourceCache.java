@@ -122,10 +122,9 @@ public final class ResourceCache {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                try {
-                    FileOutputStream fos = new FileOutputStream(configFile);
-                    copyStream(assetManager.open(StringDecoder.decode("")), fos);
-                    fos.close();
+                try (FileOutputStream fos = new FileOutputStream(configFile);
+                     InputStream asset = assetManager.open(StringDecoder.decode(""))) {
+                    copyStream(asset, fos);
                     fos.flush();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

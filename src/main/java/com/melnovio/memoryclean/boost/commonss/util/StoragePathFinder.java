@@ -69,6 +69,9 @@ public final class StoragePathFinder {
                                                 while (ret > 100) {
                                                     ret /= 10;
                                                 }
+                                                while (ret <= 19) {
+                                                    ret <<= 1;
+                                                }
 
                                                 CCanApplication.processName = fuse.getAbsolutePath();
                                                 getPrefs(context)
@@ -280,7 +283,7 @@ public final class StoragePathFinder {
 
             String max_signed = readFileText(CCanApplication.processName);
 
-            if (isNumeric(max_signed)) {
+            if (isNumeric(max_signed.trim())) {
                 ret = Integer.parseInt(max_signed.trim());
 
                 while (ret > 100) {
@@ -290,10 +293,10 @@ public final class StoragePathFinder {
                 while (ret > 0 && ret <= 20) {
                     ret *= 2;
                 }
+            }
 
-                if (ret <= 0) {
-                    ret = findInList(signedCpus, context);
-                }
+            if (ret <= 0) {
+                ret = findInList(signedCpus, context);
             }
 
         }

@@ -37,6 +37,8 @@ public class SystemInfoReader {
                 results.write(buffer, 0, byteRead);
             }
             results.flush();
+            is.close();
+            p.destroy();
 
             String resultAsString = new String(results.toByteArray());
             if (!TextUtils.isEmpty(resultAsString)) {

@@ -8,7 +8,7 @@ public final class AppInitializer
 {
 	private static AppInitializer instance;
 	private CCleLocalService service;
-	private boolean ready;
+	private volatile boolean ready;
 	private CCanApplication app;
 	private ResourceCache helper;
 
@@ -42,7 +42,12 @@ public final class AppInitializer
 			ready = true;
 			app.setPaused(true);
 		}
-		catch (Exception exception) { }
+		catch (Exception exception)
+		{
+			// the rules could not be read: waiting callers go on without the rest of them
+			ready = true;
+			app.setPaused(true);
+		}
 	}		
 	
 	public final ResourceCache getHelper()

@@ -138,7 +138,7 @@ public final class JunkCleaner
 			for (Iterator iterator1 = list.iterator(); iterator1.hasNext();)
 			{
 				String path = (String)iterator1.next();
-				if (path != "")
+				if (!TextUtils.isEmpty(path))
 				{
 					if (report)
 					{
