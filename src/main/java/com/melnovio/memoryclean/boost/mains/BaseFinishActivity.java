@@ -245,7 +245,7 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
                     && !CleanSettings.isFifthOptionEnabled(getApplicationContext())) {
                 return;
             }
-            if (shouldShowAd(getApplicationContext())) {
+            if (!shouldShowAd(getApplicationContext())) {
                 return;
             }
             ACaeService.startTask(13, getApplicationContext(), new CleanManager.DoneCallback() {

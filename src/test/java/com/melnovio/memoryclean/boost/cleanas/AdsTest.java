@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
+import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.CleanItem;
 import com.melnovio.memoryclean.boost.cleanas.pouty.common.TaskRepository;
 import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.TaskKey;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +63,32 @@ public class AdsTest {
         prefs.edit().remove(CleanSettings.KEY_KEYGUARD).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(prefs.contains(CleanSettings.KEY_KEYGUARD));
+    }
+
+    @Test
+    public void backOnAResultPageShowsItsInterstitialWhileTheLockScreenIsOnAndTheScreenUnlocked() throws Exception {
+        // the server turns the first five options on and the sixth off, so Back's interstitial rests on them
+        SharedPreferences.Editor config = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(CleanSettings.PREFS, 0).edit()
+                .putString(CleanSettings.KEY_LOCK_CONFIG, "1").putString(CleanSettings.KEY_OPTION_CONFIG + 6, "0");
+        for (int i = 2; i <= 5; i++) {
+            config.putString(CleanSettings.KEY_OPTION_CONFIG + i, "1");
+        }
+        config.commit();
+        TaskKey interstitial = TaskRepository.getTaskKeys(13).get(0);
+        interstitial.setName("test-back-interstitial");
+        try {
+            PBFinishActivity finish = Robolectric.buildActivity(PBFinishActivity.class).setup().get();
+            settle();
+            CleanItem loaded = ACaeService.getManager().findTopItem(13);
+            assertNotNull(loaded);
+            finish.onBackPressed();
+            settle();
+            // shown and closed: the loaded interstitial has left the pool
+            assertNotSame(loaded, ACaeService.getManager().findTopItem(13));
+        } finally {
+            interstitial.setName("");
+        }
     }
 
     private static void run() throws InterruptedException {
