@@ -184,6 +184,8 @@ public class CCleLocalService extends Service {
         if (timer != null) {
             timer.cancel();
         }
+        unregisterReceiver(receiver);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
