@@ -1,5 +1,6 @@
 package com.melnovio.memoryclean.boost.commonss;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -9,11 +10,17 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
+import com.melnovio.memoryclean.boost.commonss.data.StringSetting;
+import com.melnovio.memoryclean.boost.commonss.view.PopMenu;
 import com.melnovio.memoryclean.boost.desktp.NotnBandService;
 import com.melnovio.memoryclean.boost.lock.unlock.UnLockCleanActivity;
 import com.melnovio.memoryclean.boost.mains.GueActivity;
@@ -31,6 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,6 +133,48 @@ public class ServicesTest {
         QukFihActivity page = Robolectric.buildActivity(QukFihActivity.class).setup().get();
         TextView title = page.findViewById(R.id.txtTitle);
         assertEquals(page.getString(R.string.boost_finish_clean), title.getText().toString());
+    }
+
+    @Test
+    public void popMenuShowsItsItemsAndTellsTheTappedOne() {
+        List<Integer> selected = new ArrayList<Integer>();
+        PopMenu menu = showMenu();
+        menu.setOnSelectListener(selected::add);
+        ListView list = (ListView) menuWindow().findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(Arrays.asList(1), selected);
+        assertNull(menuWindow());
+    }
+
+    @Test
+    public void popMenuClosesOnTheMenuKey() {
+        showMenu();
+        View window = menuWindow();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertNull(menuWindow());
+    }
+
+    private PopMenu showMenu() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<StringSetting> items = new ArrayList<StringSetting>();
+        for (String label : new String[]{"Auto kill", "Task", "Widget"}) {
+            StringSetting item = new StringSetting();
+            item.setLabel(label);
+            items.add(item);
+        }
+        PopMenu menu = new PopMenu(activity, items);
+        menu.show(activity.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
+    private View menuWindow() {
+        for (View view : ((ShadowWindowManagerImpl) shadowOf(app.getSystemService(WindowManager.class))).getViews()) {
+            if (view.findViewById(R.id.listView) != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private ActivityManager.RunningAppProcessInfo backgroundApp(String packageName) {

@@ -2,6 +2,7 @@ package com.melnovio.memoryclean.boost.commonss.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,16 @@ public class PopMenu implements AdapterView.OnItemClickListener {
         this.popupWindow = new PopupWindow(this.contentView, -1, -1);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         this.popupWindow.setOnDismissListener(new DismissListener(this));
+    }
+
+    public final void setOnSelectListener(OnSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public final void show(View parent) {
+        this.popupWindow.setFocusable(true);
+        this.popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
+        this.menuShowing = true;
     }
 
     public final void dismiss() {
