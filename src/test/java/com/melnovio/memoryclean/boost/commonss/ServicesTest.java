@@ -21,6 +21,7 @@ import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
 import com.melnovio.memoryclean.boost.commonss.data.StringSetting;
 import com.melnovio.memoryclean.boost.commonss.view.PopMenu;
+import com.melnovio.memoryclean.boost.commonss.view.TipsDialog;
 import com.melnovio.memoryclean.boost.desktp.NotnBandService;
 import com.melnovio.memoryclean.boost.lock.unlock.UnLockCleanActivity;
 import com.melnovio.memoryclean.boost.mains.GueActivity;
@@ -49,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +154,20 @@ public class ServicesTest {
         View window = menuWindow();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertNull(menuWindow());
+    }
+
+    @Test
+    public void tipsDialogShowsItsTipsAndAppliesTheCheckedOnes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TipsDialog tips = new TipsDialog(activity, R.style.dialog);
+        tips.addTip(3, "Unlock clean", 0, "Frees memory after each unlock", true);
+        tips.addTip(5, "App clean", 0, "Cleans after an app is removed", false);
+        tips.show();
+        assertTrue(tips.isShowing());
+        tips.findViewById(R.id.bt_apply).performClick();
+        assertTrue(CleanSettings.isThirdOptionEnabled(app));
+        assertFalse(CleanSettings.isFifthOptionEnabled(app));
+        assertFalse(tips.isShowing());
     }
 
     private PopMenu showMenu() {

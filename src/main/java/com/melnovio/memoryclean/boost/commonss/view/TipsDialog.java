@@ -87,6 +87,17 @@ public class TipsDialog extends Dialog implements DialogInterface.OnDismissListe
 		super.setOnCancelListener(this);
 	}
 
+	public void addTip(int type, String title, int iconRes, String content, boolean checked) {
+		TipItem item = new TipItem();
+		item.type = type;
+		item.title = title;
+		item.iconRes = iconRes;
+		item.content = content;
+		item.checked = checked;
+		adapter.getItems().add(item);
+		adapter.notifyDataSetChanged();
+	}
+
 	/**
 	 * 清除提示信息
 	 */
