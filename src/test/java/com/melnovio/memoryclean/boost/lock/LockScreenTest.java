@@ -17,6 +17,7 @@ import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.commonss.CCleSupportService;
 import com.melnovio.memoryclean.boost.lock.unlock.UnLockCleanActivity;
+import com.melnovio.memoryclean.boost.lock.view.HorizontalProgressBar;
 import com.melnovio.memoryclean.boost.mains.GueActivity;
 import com.melnovio.memoryclean.boost.process.PhtActivity;
 
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,9 @@ public class LockScreenTest {
 
     @After
     public void stopService() {
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     @Test
@@ -112,6 +116,16 @@ public class LockScreenTest {
         screen.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(GueActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void progressBarMadeInCodeDraws() {
+        HorizontalProgressBar bar = new HorizontalProgressBar(app);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(bar.getMeasuredHeight() > 0);
+        bar.layout(0, 0, 480, bar.getMeasuredHeight());
+        bar.draw(new Canvas(Bitmap.createBitmap(480, 100, Bitmap.Config.ARGB_8888)));
     }
 
     private void broadcast(String action) {

@@ -66,6 +66,8 @@ public class HorizontalProgressBar extends View {
     public HorizontalProgressBar(Context context) {
         super(context);
         displayText = StringDecoder.decode("");
+        initDimens();
+        initPaints();
     }
 
     public HorizontalProgressBar(Context context, AttributeSet attrs) {
