@@ -274,6 +274,7 @@ public class LkActivity {
             windowManager.addView(pagerContainer, layoutParams);
             this.onShown();
         } catch (Exception e) {
+            return;
         }
         dismissed = false;
         Context context = CCanApplication.appContext;

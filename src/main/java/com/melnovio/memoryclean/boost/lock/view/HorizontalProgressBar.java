@@ -122,6 +122,7 @@ public class HorizontalProgressBar extends View {
         canvas.drawText(text + StringDecoder.decode(""), textBounds.centerX(), y, textPaint);
         if (animEndListener != null & text.equals(StringDecoder.decode(""))) {
             animEndListener.onAnimEnd();
+            animEndListener = null;
         }
     }
 
