@@ -44,11 +44,11 @@ public class CCleLocalService extends Service {
     private AppInfoHelper scanner;
     private CCanApplication app;
     private Timer timer;
-    public boolean ready;
+    public volatile boolean ready;
     private Thread bootThread;
     public AppInitializer processMonitor;
     private Thread initThread;
-    public Map cacheMap;
+    public volatile Map cacheMap;
     public Set runningPackages;
     public static MemoryMonitor helper;
     public JunkCleaner dataManager;
@@ -210,7 +210,7 @@ public class CCleLocalService extends Service {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        startForeground(0, new Notification(R.drawable.courgar_shield_icon_trans, StringDecoder.decode(""), System.currentTimeMillis()));
+        startForeground(1, new Notification(R.drawable.courgar_shield_icon_trans, StringDecoder.decode(""), System.currentTimeMillis()));
     }
 
     @Override

@@ -261,6 +261,7 @@ public class GueActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         ACaeService.stop(10);
         ACaeService.stop(32);

@@ -153,6 +153,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
 	
 	public static final void setNotificationEnabled(Context context, boolean enable) {
 		if (instance != null && !instance.isFinishing()) {
+			instance.notificationEnabled = enable;
 			ImageView switchView = (ImageView) instance.findViewById(R.id.img_notification_off_on);
 			if (enable) {
 				switchView.setImageResource(R.drawable.switch_on);
