@@ -20,6 +20,7 @@ import com.melnovio.memoryclean.boost.commonss.util.JunkSizeUtils;
 import com.melnovio.memoryclean.boost.jk.clean.CacheDbManager;
 import com.melnovio.memoryclean.boost.jk.clean.JunkHistoryLoader;
 import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
+import com.melnovio.memoryclean.boost.junk.model.JunkGroup;
 import com.melnovio.memoryclean.boost.junk.model.JunkItem;
 import com.melnovio.memoryclean.boost.junk.model.JunkMergeList;
 import com.melnovio.memoryclean.boost.junk.model.JunkPlaceholder;
@@ -146,6 +147,32 @@ public class JunkCleanTest {
     public void junkHistoryLoadsThroughTheApplicationContext() {
         ((CCanApplication) app).getAppPreferences().edit().putString(StringDecoder.decode(""), "[{}]").commit();
         assertEquals(1, JunkHistoryLoader.loadRecords(app).size());
+    }
+
+    @Test
+    public void groupOfANewPackageCountsItsSize() {
+        JunkMergeList list = new JunkMergeList();
+        list.setPayload(new JunkStats());
+        list.addGroup(cacheGroup("com.example", "/a", 700L));
+        assertEquals(700L, ((JunkStats) list.getPayload()).totalSize);
+    }
+
+    @Test
+    public void fileListedUnderItsPackageIsNotAddedAgain() {
+        JunkMergeList list = new JunkMergeList();
+        list.setPayload(new JunkStats());
+        JunkGroup listed = cacheGroup("com.example", "/a", 100L);
+        list.addGroup(listed);
+        list.addGroup(cacheGroup("com.example", "/b", 200L));
+        list.addGroup(cacheGroup("com.example", "/b", 200L));
+        assertEquals(2, listed.getChildren().size());
+        assertEquals(300L, ((JunkItem) listed.getPayload()).size);
+    }
+
+    private static JunkGroup cacheGroup(String packageName, String file, long size) {
+        JunkGroup group = new JunkGroup();
+        group.setPayload(new JunkItem(2, null, size, packageName, 2, true, "", "", file, null));
+        return group;
     }
 
     private ServiceController<CCleLocalService> startLocalService() {

@@ -47,6 +47,7 @@ public class JunkList extends BaseJunk {
 
     public void open() {
         enabled = true;
+        visible.clear();
         visible.addAll(all);
     }
 

@@ -120,11 +120,7 @@ public final class JunkMergeList extends JunkList {
                                 mergedParent.size = mergedParent.size + parent.size;
                                 return;
                             }
-                        } else if (!TextUtils.isEmpty(mergedSub.packageName) && sub.packageName != null
-                                && !mergedSub.packageName.equals(sub.packageName)) {
-                            ((JunkStats) getPayload()).totalSize += parent.size;
-                            mergedParent.size += parent.size;
-                            merged.addSubItem(sub);
+                        } else if (!TextUtils.isEmpty(mergedSub.packageName) && mergedSub.packageName.equals(sub.packageName)) {
                             return;
                         }
                     }
@@ -135,14 +131,18 @@ public final class JunkMergeList extends JunkList {
                         sub.children.add(sub.packageName);
                         merged.addSubItem(sub);
 
+                    } else if (sub.packageName != null) {
+                        ((JunkStats) getPayload()).totalSize += parent.size;
+                        mergedParent.size += parent.size;
+                        merged.addSubItem(sub);
                     }
                     return;
                 }
             }
         }
+        ((JunkStats) getPayload()).totalSize += parent.size;
         if (sub.hasChildren) {
             sub.initChildren();
-            ((JunkStats) getPayload()).totalSize += parent.size;
             sub.children.add(sub.packageName);
         }
         group.addSubItem(sub);
