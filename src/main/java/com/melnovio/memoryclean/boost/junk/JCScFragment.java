@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class JCScFragment extends Fragment{
+public class JCScFragment extends Fragment{
     private View rootView;
 
     private ArrayList<BaseJunk> junkGroups;
@@ -48,6 +48,7 @@ class JCScFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setRetainInstance(true);
         rootView = inflater.inflate(R.layout.fragment_junk_scan, container, false);
+        junkGroups = ((JCActivity) getActivity()).junkItems;
         bindSizeViews();
         if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
             DebugLog.log(StringDecoder.decode(""),CommonUtils.randomPercent()+"");
@@ -59,7 +60,7 @@ class JCScFragment extends Fragment{
         if (this.junkGroups != null) {
             for (int i = 0; i < sizeViews.length; i++) {
                 final TextView sizeView = sizeViews[i];
-                if (this.junkGroups.size() < i) {
+                if (this.junkGroups.size() <= i) {
                     return;
                 }
 

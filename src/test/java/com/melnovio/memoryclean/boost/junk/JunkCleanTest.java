@@ -150,6 +150,18 @@ public class JunkCleanTest {
     }
 
     @Test
+    public void scanPanelShowsTheGroupSizes() {
+        ActivityController<JCActivity> screen = Robolectric.buildActivity(JCActivity.class).setup();
+        JCScFragment panel = new JCScFragment();
+        screen.get().getFragmentManager().beginTransaction().add(R.id.content, panel).commitNow();
+        JCScFragment.postStatusEvent();
+        mainLooper.idle();
+        assertEquals(JunkSizeUtils.formatJunkSize((JunkMergeList) screen.get().junkItems.get(0), "", app),
+                ((TextView) panel.getView().findViewById(R.id.cache_size)).getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void groupOfANewPackageCountsItsSize() {
         JunkMergeList list = new JunkMergeList();
         list.setPayload(new JunkStats());
