@@ -47,6 +47,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -158,6 +159,18 @@ public class JunkCleanTest {
         mainLooper.idle();
         assertEquals(JunkSizeUtils.formatJunkSize((JunkMergeList) screen.get().junkItems.get(0), "", app),
                 ((TextView) panel.getView().findViewById(R.id.cache_size)).getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void sizeInMegabytesReplacesTheUnit() {
+        ActivityController<JCActivity> screen = Robolectric.buildActivity(JCActivity.class).setup();
+        TextView unit = (TextView) screen.get().findViewById(R.id.unit);
+        unit.setText("stale");
+        screen.get().totalSize = 5L << 20;
+        screen.get().updateSizeText();
+        assertEquals("5", text(screen.get(), R.id.junk_size_text));
+        assertNotEquals("stale", unit.getText().toString());
         screen.pause().stop().destroy();
     }
 
