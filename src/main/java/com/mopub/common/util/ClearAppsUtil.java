@@ -9,7 +9,9 @@ import android.text.format.Formatter;
 import com.melnovio.memoryclean.boost.process.bean.ProcessStat;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ClearAppsUtil {
 
@@ -47,9 +49,13 @@ public class ClearAppsUtil {
 			// API 21 起改用运行中的服务获取进程
 			List<ActivityManager.RunningServiceInfo> packagename = commaddress
 					.getRunningServices(10);
+			Set<String> listed = new HashSet<String>();
 			for (ActivityManager.RunningServiceInfo rs : packagename) {
 				//进程名
 				String processname = rs.process;
+				if (!listed.add(processname)) {
+					continue;
+				}
 				//花费内存
 				long memoryused = commaddress
 						.getProcessMemoryInfo(new int[] { rs.pid })[0]

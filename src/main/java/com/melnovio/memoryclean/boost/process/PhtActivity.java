@@ -169,6 +169,9 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	private ObjectAnimator exhaustAnimator;
 	private ObjectAnimator cloud1Animator;
 	private ObjectAnimator cloud2Animator;
+	private ObjectAnimator cloudAccelerator;
+	private ObjectAnimator circleAnimator;
+	private ObjectAnimator scanPointAlphaAnimator;
 	private int batchCounter = 0;
 	private int batchSize = 7;
 	private int selectedSize = 0;
@@ -253,7 +256,9 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				finishBoost();
+				if (!destroyed) {
+					finishBoost();
+				}
 			}
 		});
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -292,7 +297,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe xkayd3 = Keyframe.ofFloat(1.0f, 1.0f);
 		PropertyValuesHolder pxd = PropertyValuesHolder.ofKeyframe(View.SCALE_X, xkayd1, xkayd2, xkayd3);
 
-		ObjectAnimator cloudAccelerator = ObjectAnimator.ofPropertyValuesHolder(view, pyd, pxd, phxa, phya);
+		cloudAccelerator = ObjectAnimator.ofPropertyValuesHolder(view, pyd, pxd, phxa, phya);
 		cloudAccelerator.setDuration(3000);
 		cloudAccelerator.setRepeatCount(-1);
 		cloudAccelerator.setInterpolator(new LinearInterpolator());
@@ -636,7 +641,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void run() {
 				long cumulativeSize = 0L;
-				synchronized (PhtActivity.class) {
+				synchronized (PhtActivity.this) {
 					try {
 						PhtActivity.this.selectedSize = 0;
 						PhtActivity.this.selectedBytes = 0L;
@@ -875,8 +880,8 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		footerList.add(dummy3);
 		this.footerAdapter = new PopMenu(this, footerList);
 		this.speedupBoostButton = ((TextView) findViewById(R.id.speedupBoost));
-		this.speedupBoostButton.setClickable(false);
 		this.speedupBoostButton.setOnClickListener(this);
+		this.speedupBoostButton.setClickable(false);
 		this.processFilter = new MemoryInfoHelper(this);
 		this.loadingText = ((TextView) findViewById(R.id.tv_loadingProcessView));
 		this.ramToBeCleanView = findViewById(R.id.iv_ramToBeClean);
@@ -906,7 +911,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 			long lastBoostTime = System.currentTimeMillis();
 			CommonUtils.putPreference(this, AppConstants.PREFS_FILE, StringDecoder.decode(""), Long.valueOf(lastBoostTime));
 		}
-		ObjectAnimator circleAnimator = ObjectAnimator.ofFloat(this.otherIcon, StringDecoder.decode(""), new float[]{0.0f, 359.0f});
+		circleAnimator = ObjectAnimator.ofFloat(this.otherIcon, StringDecoder.decode(""), new float[]{0.0f, 359.0f});
 		circleAnimator.setDuration(1000L);
 		circleAnimator.setInterpolator(new LinearInterpolator());
 		circleAnimator.setRepeatMode(1);
@@ -920,7 +925,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 			}
 		});
 		circleAnimator.start();
-		ObjectAnimator scanPointAlphaAnimator = ObjectAnimator.ofFloat(this.scanPointIcon, StringDecoder.decode(""), new float[] { 1.0f, 0.0f });
+		scanPointAlphaAnimator = ObjectAnimator.ofFloat(this.scanPointIcon, StringDecoder.decode(""), new float[] { 1.0f, 0.0f });
 		scanPointAlphaAnimator.setDuration(600);
 		scanPointAlphaAnimator.setInterpolator(new AccelerateInterpolator());
 		scanPointAlphaAnimator.setRepeatCount(-1);
@@ -949,6 +954,9 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 			allProcessList.clear();
 		}
 		cancelAnimations();
+		circleAnimator.cancel();
+		scanPointAlphaAnimator.cancel();
+		cloudAccelerator.cancel();
 		super.onDestroy();
 	}
 
@@ -965,7 +973,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(NameHolder namebean) {
+	public synchronized void onEventMainThread(NameHolder namebean) {
 		String s = namebean.getName();
 		RunningProcessBean bean = new RunningProcessBean();
 		bean.isClipboard = true;
@@ -999,7 +1007,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(BeanWrapper bean) {
+	public synchronized void onEventMainThread(BeanWrapper bean) {
 		scanFinished = true;
 		scanResult = bean.getBean();
 		if (scanResult != null) {
@@ -1047,7 +1055,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(ValueBox bean) {
+	public synchronized void onEventMainThread(ValueBox bean) {
 		this.memorySizeText2.setText(this.memorySizeText.getText().toString());
 		this.unitText2.setText(this.unitText.getText().toString());
 		this.sortType = bean.getValue();

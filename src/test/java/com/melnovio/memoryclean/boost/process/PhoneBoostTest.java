@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +83,9 @@ public class PhoneBoostTest {
 
     @After
     public void stopAll() {
-        screen.destroy();
+        if (!screen.get().isDestroyed()) {
+            screen.destroy();
+        }
         service.destroy();
     }
 
@@ -167,6 +171,47 @@ public class PhoneBoostTest {
             freed += boosted.getMemorySize();
         }
         assertEquals(50L << 20, freed);
+    }
+
+    @Test
+    public void anAppRunningTwoServicesInOneProcessIsCountedOnce() throws Exception {
+        run("com.example.mail");
+        ActivityManager am = app.getSystemService(ActivityManager.class);
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>(am.getRunningServices(10));
+        ActivityManager.RunningServiceInfo push = new ActivityManager.RunningServiceInfo();
+        push.process = running.get(0).process;
+        push.pid = running.get(0).pid;
+        push.service = new ComponentName("com.example.mail", "com.example.mail.Push");
+        running.add(push);
+        shadowOf(am).setServices(running);
+
+        ProcessAdapter rows = scan();
+        assertEquals(1, rows.getCount());
+        assertEquals(10L << 20, rows.getItemAt(0).getMemorySize());
+    }
+
+    @Test
+    public void leavingDuringTheBoostOpensNoResultPage() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        run("com.example.mail");
+        scan();
+        screen.get().findViewById(R.id.speedupBoost).performClick();
+        idle(1000);
+        screen.pause().stop().destroy();
+        idle(5000);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheRadarAnimation() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        screen = Robolectric.buildActivity(PhtActivity.class).setup();
+        View radar = screen.get().findViewById(R.id.radar_arc_sao);
+        idle(100);
+        screen.pause().stop().destroy();
+        float y = radar.getTranslationY();
+        idle(500);
+        assertEquals(y, radar.getTranslationY(), 0f);
     }
 
     @Test
