@@ -20,6 +20,7 @@ import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
 import com.melnovio.memoryclean.boost.commonss.data.StringSetting;
+import com.melnovio.memoryclean.boost.commonss.util.MemoryInfoHelper;
 import com.melnovio.memoryclean.boost.commonss.view.PopMenu;
 import com.melnovio.memoryclean.boost.commonss.view.TipsDialog;
 import com.melnovio.memoryclean.boost.desktp.NotnBandService;
@@ -128,6 +129,15 @@ public class ServicesTest {
 
         Robolectric.buildService(ClrMemService.class).create().startCommand(0, 1);
         assertEquals(Arrays.asList("com.example.mail", "com.example.game"), KillRecorder.killed);
+    }
+
+    @Test
+    public void foregroundProcessIsTheOneInFront() {
+        ActivityManager.RunningAppProcessInfo front = backgroundApp(app.getPackageName());
+        front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Arrays.asList(
+                backgroundApp("com.example.mail"), front));
+        assertEquals(app.getPackageName(), new MemoryInfoHelper(app).getForegroundProcess());
     }
 
     @Test

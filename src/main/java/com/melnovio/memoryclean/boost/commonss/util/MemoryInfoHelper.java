@@ -97,12 +97,15 @@ public class MemoryInfoHelper {
                 }
             } else {
 
-                ActivityManager am = (ActivityManager) context
-                        .getSystemService(StringDecoder.decode(""));
+                ActivityManager am = context.getSystemService(ActivityManager.class);
                 List<ActivityManager.RunningAppProcessInfo> processInfos = am
                         .getRunningAppProcesses();
-                ActivityManager.RunningAppProcessInfo processInfo = processInfos.get(0);
-                pkName = processInfo.processName;
+                for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
+                    if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                        pkName = processInfo.processName;
+                        break;
+                    }
+                }
             }
 
         } catch (Exception e) {
@@ -115,7 +118,7 @@ public class MemoryInfoHelper {
     public final String stripPrefix(List<String> prefixs, String pkName) {
         try {
             for (String prefix : prefixs) {
-                if (pkName.indexOf(prefix) != -1) {
+                if (pkName.startsWith(prefix)) {
                     pkName = pkName.substring(prefix.length());
                     break;
                 }
