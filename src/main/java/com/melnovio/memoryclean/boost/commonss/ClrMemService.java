@@ -45,7 +45,7 @@ public class ClrMemService extends Service {
             for (int i = 0; i < procList.size(); i++) {
                 ActivityManager.RunningAppProcessInfo ai = procList.get(i);
                 try {
-                    ApplicationInfo info = pm.getApplicationInfo(ai.processName, 0);
+                    ApplicationInfo info = pm.getApplicationInfo(ai.pkgList[0], 0);
                     if (((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) || CCanApplication.getAppContext().getPackageName().equals(info.packageName)) {
                         continue;
                     }

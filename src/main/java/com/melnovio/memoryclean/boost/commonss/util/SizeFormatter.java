@@ -13,7 +13,7 @@ public class SizeFormatter {
         NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         DecimalFormat df;
         if (bytes >= 1024f * 1024f * 1024f) {
-            float fSize = Math.round(bytes / (1024f * 1024f * 1024f));
+            float fSize = bytes / (1024f * 1024f * 1024f);
             if (fSize >= 100) {
                 df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {
@@ -27,10 +27,10 @@ public class SizeFormatter {
                     df = (DecimalFormat) nf;
                     df.applyPattern(StringDecoder.decode(""));
                 }
-                size = df.format(Math.round(fSize));
+                size = df.format(fSize);
             }
         } else if (bytes >= 1024f * 1024f) {
-            float fSize = Math.round(bytes / (1024f * 1024f));
+            float fSize = bytes / (1024f * 1024f);
             if (fSize >= 100) {
                 df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {
@@ -47,7 +47,7 @@ public class SizeFormatter {
                 size = df.format(fSize);
             }
         }  else {
-            float fSize = Math.round(bytes / (1024.0f));
+            float fSize = bytes / (1024.0f);
             if (fSize >= 100) {
                 df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {
@@ -101,7 +101,7 @@ public class SizeFormatter {
     public static int getUnitLevel(long l){
         if(l >= 1024f * 1024f * 1024f) {
             return 3;
-        }else if(l > 1024f * 1024f){
+        }else if(l >= 1024f * 1024f){
             return 2;
         }
         return 1;
