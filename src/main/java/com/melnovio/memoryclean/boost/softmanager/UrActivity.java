@@ -66,7 +66,7 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
                     break;
 
                 case 2:
-                    if (!hasSource()) {
+                    if (!hasSource() && !isDestroyed()) {
                         ACaeService.startTask(12, UrActivity.this, new CleanManager.DoneCallback() {
                             @Override
                             public void onDone() {
@@ -88,6 +88,9 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
     });
 
     private void startLoading() {
+        if (progressDialog != null) {
+            return;
+        }
         onClick(userTab);
         showProgressDialog();
         new Thread(new Runnable() {
@@ -97,7 +100,7 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
                     loadPackages();
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
-
+                    handler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -122,8 +125,8 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        userApps.clear();
-        systemApps.clear();
+        List<AppInfo> users = new ArrayList<AppInfo>();
+        List<AppInfo> systems = new ArrayList<AppInfo>();
         for (PackageInfo packageInfo : packages) {
             final AppInfo appInfo = new AppInfo();
             appInfo.setIcon(packageInfo.applicationInfo.loadIcon(pm));
@@ -163,12 +166,14 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
 
             if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 appInfo.setUserApp(false);
-                systemApps.add(appInfo);
+                systems.add(appInfo);
             } else {
                 appInfo.setUserApp(true);
-                userApps.add(appInfo);
+                users.add(appInfo);
             }
         }
+        userApps = users;
+        systemApps = systems;
     }
 
     @Override
