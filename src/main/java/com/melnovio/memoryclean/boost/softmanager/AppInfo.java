@@ -3,7 +3,7 @@ package com.melnovio.memoryclean.boost.softmanager;
 import android.graphics.drawable.Drawable;
 
 public class AppInfo {
-    private long cacheSize;
+    private long totalSize;
     private Drawable icon;
     private String label;
     private String packageName;
@@ -12,16 +12,16 @@ public class AppInfo {
     private String versionName;
     private int uid;
 
-    public long getCacheSize() {
-        return this.cacheSize;
+    public long getTotalSize() {
+        return this.totalSize;
     }
 
     public void setUid(int uid) {
         this.uid = uid;
     }
 
-    public void setCacheSize(long cacheSize) {
-        this.cacheSize = cacheSize;
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public void setIcon(Drawable icon) {

@@ -73,9 +73,9 @@ public class AppListAdapter extends BaseAdapter {
             holder.icon.setImageDrawable(appInfo.getIcon());
             holder.nameView.setText(appInfo.getLabel());
             if (appInfo.isMovable()) {
-                holder.sizeView.setText(SizeFormatter.formatSize(appInfo.getCacheSize()));
+                holder.sizeView.setText(SizeFormatter.formatSize(appInfo.getTotalSize()));
             } else {
-                holder.sizeView.setText(SizeFormatter.formatSize(appInfo.getCacheSize()));
+                holder.sizeView.setText(SizeFormatter.formatSize(appInfo.getTotalSize()));
             }
         }
         holder.uninstallButton.setOnClickListener(new View.OnClickListener() {

@@ -156,7 +156,7 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
                                 synchronized (appInfo) {
-                                    appInfo.setCacheSize(pStats.cacheSize + pStats.codeSize
+                                    appInfo.setTotalSize(pStats.cacheSize + pStats.codeSize
                                             + pStats.dataSize);
                                 }
                             }
