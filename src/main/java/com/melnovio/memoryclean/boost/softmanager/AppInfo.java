@@ -8,7 +8,7 @@ public class AppInfo {
     private String label;
     private String packageName;
     private boolean userApp;
-    private boolean movable;
+    private boolean onInternalStorage;
     private String versionName;
     private int uid;
 
@@ -32,8 +32,8 @@ public class AppInfo {
         this.label = label;
     }
 
-    public void setMovable(boolean movable) {
-        this.movable = movable;
+    public void setOnInternalStorage(boolean onInternalStorage) {
+        this.onInternalStorage = onInternalStorage;
     }
 
     public Drawable getIcon() {
@@ -60,8 +60,8 @@ public class AppInfo {
         return this.packageName;
     }
 
-    public boolean isMovable() {
-        return this.movable;
+    public boolean isOnInternalStorage() {
+        return this.onInternalStorage;
     }
 
 }

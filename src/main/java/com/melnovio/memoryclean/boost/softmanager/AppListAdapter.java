@@ -72,7 +72,7 @@ public class AppListAdapter extends BaseAdapter {
         if (appInfo != null) {
             holder.icon.setImageDrawable(appInfo.getIcon());
             holder.nameView.setText(appInfo.getLabel());
-            if (appInfo.isMovable()) {
+            if (appInfo.isOnInternalStorage()) {
                 holder.sizeView.setText(SizeFormatter.formatSize(appInfo.getTotalSize()));
             } else {
                 holder.sizeView.setText(SizeFormatter.formatSize(appInfo.getTotalSize()));

@@ -140,9 +140,9 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
             }
 
             if ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
-                appInfo.setMovable(false);
+                appInfo.setOnInternalStorage(false);
             } else {
-                appInfo.setMovable(true);
+                appInfo.setOnInternalStorage(true);
             }
 
             appInfo.setLabel(packageInfo.applicationInfo.loadLabel(pm).toString());
