@@ -12,23 +12,23 @@ public class SizeFormatter {
         long gb = 1073741824L;
         String result;
         if (size >= gb) {
-            result = String.format(StringDecoder.decode(""), new Object[]{Float.valueOf((float) size / (float) gb)});
+            result = String.format(StringDecoder.decode(""), (float) size / (float) gb);
         } else if (size >= mb) {
             float value = (float) size / (float) mb;
             if (value > 100.0F) {
-                result = String.format(StringDecoder.decode(""), new Object[]{Float.valueOf(value)});
+                result = String.format(StringDecoder.decode(""), value);
             } else {
-                result = String.format(StringDecoder.decode(""), new Object[]{Float.valueOf(value)});
+                result = String.format(StringDecoder.decode(""), value);
             }
         } else if (size >= 1024L) {
             float kilobytes = (float) size / 1024.0F;
             if (kilobytes > 100.0F) {
-                result = String.format(StringDecoder.decode(""), new Object[]{Float.valueOf(kilobytes)});
+                result = String.format(StringDecoder.decode(""), kilobytes);
             } else {
-                result = String.format(StringDecoder.decode(""), new Object[]{Float.valueOf(kilobytes)});
+                result = String.format(StringDecoder.decode(""), kilobytes);
             }
         } else {
-            result = String.format(StringDecoder.decode(""), new Object[]{Long.valueOf(size)});
+            result = String.format(StringDecoder.decode(""), size);
         }
 
         return result;
