@@ -322,7 +322,7 @@ public class LkActivity {
                 onAppManagerClick(v);
             }
         });
-        slidingLayout.setOnSildingFinishListener(new MySildingLayout.OnSlidingFinishListener() {
+        slidingLayout.setOnSlidingFinishListener(new MySildingLayout.OnSlidingFinishListener() {
             @Override
             public void onSlidingFinish() {
                 dismiss();
@@ -417,28 +417,28 @@ public class LkActivity {
      */
     public void onTurnOffClick(View view) {
         onHidingActionClick(null);
-        final RelativeLayout dialogContanier = (RelativeLayout) findView(R.id.dialog_container);
+        final RelativeLayout dialogContainer = (RelativeLayout) findView(R.id.dialog_container);
         FrameLayout turnoffWarnningDialog = (FrameLayout) findView(R.id.turn_off_warnning_dialog);
         turnoffWarnningDialog.removeAllViews();
-        View view1 = LayoutInflater.from(context).inflate(
+        View turnOffView = LayoutInflater.from(context).inflate(
                 R.layout.activity_turn_off, null);
-        turnoffWarnningDialog.addView(view1);
-        view1.findViewById(R.id.tv_disable).setOnClickListener(new View.OnClickListener() {
+        turnoffWarnningDialog.addView(turnOffView);
+        turnOffView.findViewById(R.id.tv_disable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CleanSettings.setKeyguardLocked(v.getContext(), false);
                 context.sendBroadcast(new Intent(LockManager.lockAction));
                 dismiss();
-                dialogContanier.setVisibility(View.GONE);
+                dialogContainer.setVisibility(View.GONE);
             }
         });
-        view1.findViewById(R.id.ll_not_now).setOnClickListener(new View.OnClickListener() {
+        turnOffView.findViewById(R.id.ll_not_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogContanier.setVisibility(View.GONE);
+                dialogContainer.setVisibility(View.GONE);
             }
         });
-        dialogContanier.setVisibility(View.VISIBLE);
+        dialogContainer.setVisibility(View.VISIBLE);
 
     }
 }

@@ -161,10 +161,10 @@ public class UnLockToast implements TipPagerAdapter.TipClickListener {
         if (!LockManager.isLockBlocked(context) && !isShowing) {
             removeToastView();
             windowManager.addView(toastView, layoutParams);
-            LocationInfoBean bean1 = new LocationInfoBean(context);
-            Map<String, String> countryandState1 = new HashMap<>();
-            countryandState1.put(StringDecoder.decode(""), bean1.getLocationInfo());
-            MobclickAgent.onEvent(context, AppConstants.EVENT_UNLOCK_TOAST_SHOW, countryandState1);
+            LocationInfoBean bean = new LocationInfoBean(context);
+            Map<String, String> countryandState = new HashMap<>();
+            countryandState.put(StringDecoder.decode(""), bean.getLocationInfo());
+            MobclickAgent.onEvent(context, AppConstants.EVENT_UNLOCK_TOAST_SHOW, countryandState);
             isShowing = true;
             slideIn();
         }

@@ -19,7 +19,7 @@ public class LockScreenHelper {
 
     public static boolean isLockEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= 16) {
-            return isPatternLockSet(context) || isKeyguardSecure2(context);
+            return isPatternLockSet(context) || isKeyguardSecure(context);
         } else {
             return isPatternLockSet(context);
         }
@@ -27,8 +27,8 @@ public class LockScreenHelper {
 
     public static void syncLockPreference(Context context) {
         boolean isLockEnabled = isLockEnabled(context);
-        boolean lockEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(lockPrefKey, false);
-        if (lockEnabled != isLockEnabled) {
+        boolean savedLockEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(lockPrefKey, false);
+        if (savedLockEnabled != isLockEnabled) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(lockPrefKey, isLockEnabled).apply();
         }
 
@@ -41,13 +41,13 @@ public class LockScreenHelper {
 
     public static boolean isKeyguardLocked(Context context) {
         KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        boolean isLockScreenDisable;
+        boolean locked;
         if (Build.VERSION.SDK_INT >= 16) {
-            isLockScreenDisable = mKeyguardManager.isKeyguardLocked();
+            locked = mKeyguardManager.isKeyguardLocked();
         } else {
-            isLockScreenDisable = mKeyguardManager.inKeyguardRestrictedInputMode();
+            locked = mKeyguardManager.inKeyguardRestrictedInputMode();
         }
-        return isLockScreenDisable;
+        return locked;
     }
 
     /**
@@ -68,7 +68,7 @@ public class LockScreenHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private static boolean isKeyguardSecure2(Context context) {
+    private static boolean isKeyguardSecure(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(
                 Context.KEYGUARD_SERVICE);
         return keyguardManager.isKeyguardSecure();

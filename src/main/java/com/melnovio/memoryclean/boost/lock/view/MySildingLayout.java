@@ -22,7 +22,7 @@ public class MySildingLayout extends RelativeLayout implements View.OnTouchListe
         scroller = new Scroller(context);
     }
 
-    public void setOnSildingFinishListener(OnSlidingFinishListener listener) {
+    public void setOnSlidingFinishListener(OnSlidingFinishListener listener) {
         this.onSlidingFinishListener = listener;
     }
 
