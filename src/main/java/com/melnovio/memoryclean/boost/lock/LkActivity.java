@@ -124,8 +124,7 @@ public class LkActivity {
 
     private void addTemporaryView(final WindowManager wm) {
         final FrameLayout tmpView = new FrameLayout(context);
-        LayoutParams localLayout2 = createLayoutParams();
-        wm.addView(tmpView, localLayout2);
+        wm.addView(tmpView, createLayoutParams());
         tmpView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -205,8 +204,6 @@ public class LkActivity {
         int level = intent.getIntExtra(StringDecoder.decode(""), 0);
         intent.getIntExtra(StringDecoder.decode(""), 0);
         batteryText.setText(level + StringDecoder.decode(""));
-
-        long[] resIds = new long[]{0L, 0L};
     }
 
     public void onCleanClick(View v) {

@@ -116,8 +116,7 @@ public class LoStrtActivity extends BaseActivity implements
 
     private void openAppDetails() {
         Uri uri = Uri.parse(StringDecoder.decode("") + getPackageName());
-        Intent localIntent = new Intent("", uri);
-        startActivity(localIntent);
+        startActivity(new Intent("", uri));
     }
 
     private void openPopPermission() {

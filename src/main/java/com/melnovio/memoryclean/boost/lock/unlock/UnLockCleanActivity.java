@@ -143,8 +143,7 @@ public class UnLockCleanActivity extends BaseActivity implements HorizontalProgr
 
         for (ActivityManager.RunningAppProcessInfo info : list) {
             processName = info.processName;
-            int[] myMempid = new int[]{info.pid};
-            android.os.Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(myMempid);
+            android.os.Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(new int[]{info.pid});
             //获取进程占内存用信息
             processMem = memoryInfo[0].getTotalPrivateDirty() * 1024; //单位字节
 
@@ -236,8 +235,7 @@ public class UnLockCleanActivity extends BaseActivity implements HorizontalProgr
         itemAdapter = new PopMenu(this, settingList);
         helper = new MemoryInfoHelper(this);
 
-        LayoutInflater inflater1 = LayoutInflater.from(this);
-        inflater1.inflate(R.layout.header_mem_boost, null);
+        LayoutInflater.from(this).inflate(R.layout.header_mem_boost, null);
 
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
