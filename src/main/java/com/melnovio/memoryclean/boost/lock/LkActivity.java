@@ -265,7 +265,7 @@ public class LkActivity {
     }
 
     public void attach() {
-        windowManager = (WindowManager) context.getApplicationContext()
+        windowManager = context.getApplicationContext()
                 .getSystemService(WindowManager.class);
         try {
             windowManager.addView(pagerContainer, layoutParams);

@@ -98,7 +98,7 @@ public class UnLockCleanActivity extends BaseActivity implements HorizontalProgr
 
         List<RunningProcessBean> resultList = new ArrayList<RunningProcessBean>();
 
-        ActivityManager mActivityManager = (ActivityManager) this.getSystemService(ActivityManager.class);
+        ActivityManager mActivityManager = this.getSystemService(ActivityManager.class);
 
 
         for (RunningProcessBean bean : list) {
@@ -130,7 +130,7 @@ public class UnLockCleanActivity extends BaseActivity implements HorizontalProgr
 
     public List<RunningProcessBean> getRunningProcesses() {
 
-        ActivityManager mActivityManager = (ActivityManager) this.getSystemService(ActivityManager.class);
+        ActivityManager mActivityManager = this.getSystemService(ActivityManager.class);
         PackageManager mPackageManager = this.getPackageManager();
         String processName;
         long processMem;

@@ -56,7 +56,7 @@ public class UnLockToast implements TipPagerAdapter.TipClickListener {
         this.displayDuration = duration;
         this.context = context;
         handler = new Handler(this.context.getMainLooper());
-        windowManager = (WindowManager) this.context.getApplicationContext()
+        windowManager = this.context.getApplicationContext()
                 .getSystemService(WindowManager.class);
 
         layoutParams = new WindowManager.LayoutParams();
