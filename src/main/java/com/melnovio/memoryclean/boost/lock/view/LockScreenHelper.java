@@ -18,7 +18,7 @@ public class LockScreenHelper {
     private static final String lockPrefKey = StringDecoder.decode("");
 
     public static boolean isLockEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return isPatternLockSet(context) || isKeyguardSecure(context);
         } else {
             return isPatternLockSet(context);
@@ -42,7 +42,7 @@ public class LockScreenHelper {
     public static boolean isKeyguardLocked(Context context) {
         KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         boolean locked;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             locked = mKeyguardManager.isKeyguardLocked();
         } else {
             locked = mKeyguardManager.inKeyguardRestrictedInputMode();
