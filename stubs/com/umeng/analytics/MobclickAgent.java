@@ -1,6 +1,5 @@
 // Stand-in for the Umeng analytics SDK's MobclickAgent: an analytics service that is not rebuilt; it records
-// nothing. It also has the short forms the app calls: a/b(String) = onPageStart/onPageEnd,
-// a/b(Context) = onPause/onResume, a(Context, String, Map) = onEvent, and the settings a/b/c(boolean).
+// nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -19,6 +18,15 @@ public class MobclickAgent {
     public static void setScenarioType(Context context, EScenarioType scenarioType) {
     }
 
+    public static void setDebugMode(boolean debugMode) {
+    }
+
+    public static void enableEncrypt(boolean enabled) {
+    }
+
+    public static void openActivityDurationTrack(boolean enabled) {
+    }
+
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
     }
 
@@ -32,34 +40,5 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
-    }
-
-    public static void a(Context context, String eventId, Map<String, String> map) {
-        onEvent(context, eventId, map);
-    }
-
-    public static void a(String pageName) {
-        onPageStart(pageName);
-    }
-
-    public static void b(String pageName) {
-        onPageEnd(pageName);
-    }
-
-    public static void a(Context context) {
-        onPause(context);
-    }
-
-    public static void b(Context context) {
-        onResume(context);
-    }
-
-    public static void a(boolean enabled) {
-    }
-
-    public static void b(boolean enabled) {
-    }
-
-    public static void c(boolean enabled) {
     }
 }

@@ -104,7 +104,7 @@ public class CCleSupportService extends Service {
         idleMonitor = IdleMonitor.getInstance(this);
         idleMonitor.start();
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
         try {
             DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());

@@ -360,8 +360,8 @@ public class LkActivity {
     }
 
     protected void onShown() {
-        MobclickAgent.a(TAG);
-        MobclickAgent.b(context);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(context);
         updateTime(null);
         //初始化隐藏Layout
         turnOffText.setVisibility(View.GONE);
@@ -394,8 +394,8 @@ public class LkActivity {
     }
 
     protected void onHidden() {
-        MobclickAgent.b(TAG);
-        MobclickAgent.a(context);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(context);
         try {
             context.unregisterReceiver(screenReceiver);
         } catch (Exception e) {

@@ -87,8 +87,8 @@ public class LkExActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(TAG);
         DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
 
     }
@@ -96,8 +96,8 @@ public class LkExActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
-        MobclickAgent.a(TAG);
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(TAG);
         try {
             DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
 

@@ -171,8 +171,8 @@ public class LoStrtActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(TAG);
         DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
 
     }
@@ -180,8 +180,8 @@ public class LoStrtActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
-        MobclickAgent.a(TAG);
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(TAG);
         try {
             DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
         } catch (Exception e) {

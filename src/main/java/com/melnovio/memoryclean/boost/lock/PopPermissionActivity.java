@@ -33,8 +33,8 @@ public class PopPermissionActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(TAG);
         try {
             DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
         } catch (Exception e) {
@@ -45,8 +45,8 @@ public class PopPermissionActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
-        MobclickAgent.a(TAG);
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(TAG);
         if(StringDecoder.decode("").equals(StringDecoder.decode(""))){
             DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
         }

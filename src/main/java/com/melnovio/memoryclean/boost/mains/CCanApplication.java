@@ -101,9 +101,9 @@ public class CCanApplication extends MultiDexApplication {
     private void initAnalytics() {
         try {
             MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
-            MobclickAgent.c(false);
-            MobclickAgent.a(true);
-            MobclickAgent.b(false);
+            MobclickAgent.setDebugMode(false);
+            MobclickAgent.enableEncrypt(true);
+            MobclickAgent.openActivityDurationTrack(false);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
         }

@@ -184,7 +184,7 @@ public class GueActivity extends BaseActivity {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
-        MobclickAgent.a(this, event, map);
+        MobclickAgent.onEvent(this, event, map);
     }
 
     private void startServices() {
@@ -280,8 +280,8 @@ public class GueActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(TAG);
-        MobclickAgent.a(GueActivity.this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(GueActivity.this);
 
         if (firstPause) {
             CommonUtils.putPreference(this, AppConstants.PREF_FILE_NAME,
@@ -301,8 +301,8 @@ public class GueActivity extends BaseActivity {
         }
 
         try {
-            MobclickAgent.a(TAG);
-            MobclickAgent.b(this);
+            MobclickAgent.onPageStart(TAG);
+            MobclickAgent.onResume(this);
             CCanApplication.instance.sendScreenView(TAG);
         } catch (Exception e) {
         }

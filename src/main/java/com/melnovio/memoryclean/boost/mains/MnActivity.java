@@ -193,7 +193,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
         LocationInfoBean loctationInfoBean = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), loctationInfoBean.getLocation());
-        MobclickAgent.a(this, AppConstants.EVENT_MAIN_OPEN, map);
+        MobclickAgent.onEvent(this, AppConstants.EVENT_MAIN_OPEN, map);
 
         try {
             DebugLog.log(StringDecoder.decode(""), CommonUtils.randomPercent() + "");
@@ -224,8 +224,8 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
 
         adLayout.removeCallbacks(adRefreshTask);
 
-        MobclickAgent.a(this);
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(TAG);
         DebugLog.log(StringDecoder.decode(""), CommonUtils.randomPercent() + "");
     }
 
@@ -262,8 +262,8 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
 
         adLayout.post(adRefreshTask);
 
-        MobclickAgent.b(this);
-        MobclickAgent.a(MnActivity.TAG);
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(MnActivity.TAG);
 
         new ComponentName(getBaseContext(), "");
     }

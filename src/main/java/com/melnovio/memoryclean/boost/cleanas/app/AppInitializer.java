@@ -23,8 +23,8 @@ public class AppInitializer {
     private static void configureAnalytics(Context context) {
         // 统计模式，正常
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.c(false);
-        MobclickAgent.a(true);
-        MobclickAgent.b(false);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.enableEncrypt(true);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 }
