@@ -423,7 +423,7 @@ public class LkActivity {
         turnOffView.findViewById(R.id.tv_disable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CleanSettings.setKeyguardLocked(v.getContext(), false);
+                CleanSettings.setLockScreenEnabled(v.getContext(), false);
                 context.sendBroadcast(new Intent(LockManager.lockAction));
                 dismiss();
                 dialogContainer.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class LkExActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_disable:
-                CleanSettings.setKeyguardLocked(this,
+                CleanSettings.setLockScreenEnabled(this,
                         false);
                 HashMap<String, String> map = new HashMap<>();
                 map.put(

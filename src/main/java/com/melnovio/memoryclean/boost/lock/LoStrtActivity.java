@@ -139,7 +139,7 @@ public class LoStrtActivity extends BaseActivity implements
                 break;
             case R.id.ok_button:
 
-                CleanSettings.setKeyguardLocked(this, true);
+                CleanSettings.setLockScreenEnabled(this, true);
                 HashMap<String, String> map = new HashMap<>();
                 map.put(StringDecoder.decode(""), locationInfoBean.getLocation());
                 MobclickAgent.onEvent(this, AppConstants.EVENT_LOCK_ENABLE_CLICK, map);

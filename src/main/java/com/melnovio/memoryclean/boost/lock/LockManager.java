@@ -81,7 +81,7 @@ public class LockManager {
 
     private static boolean isUnlockCleanOn(Context context) {
         int state = MainSettings.getThirdOptionValue(context);
-        return state == 1 || (state == 2 && CleanSettings.isThirdOptionEnabled(context));
+        return state == 1 || (state == 2 && CleanSettings.isUnlockCleanEnabled(context));
     }
 
     public synchronized void release() {

@@ -226,23 +226,23 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
         } else if (hasValidSource()) {
             // An option value of 2 defers to the matching stored flag
             if (MainSettings.getFirstOptionValue(getApplicationContext()) == 2
-                    && !CleanSettings.isKeyguardLocked(getApplicationContext())) {
+                    && !CleanSettings.isLockScreenEnabled(getApplicationContext())) {
                 return;
             }
             if (MainSettings.getThirdOptionValue(getApplicationContext()) == 2
-                    && !CleanSettings.isThirdOptionEnabled(getApplicationContext())) {
+                    && !CleanSettings.isUnlockCleanEnabled(getApplicationContext())) {
                 return;
             }
             if (MainSettings.getSecondOptionValue(getApplicationContext()) == 2
-                    && !CleanSettings.isSecondOptionEnabled(getApplicationContext())) {
+                    && !CleanSettings.isShortcutEnabled(getApplicationContext())) {
                 return;
             }
             if (MainSettings.getFourthOptionValue(getApplicationContext()) == 2
-                    && !CleanSettings.isEnabled(getApplicationContext())) {
+                    && !CleanSettings.isNotificationEnabled(getApplicationContext())) {
                 return;
             }
             if (MainSettings.getFifthOptionValue(getApplicationContext()) == 2
-                    && !CleanSettings.isFifthOptionEnabled(getApplicationContext())) {
+                    && !CleanSettings.isAppCleanEnabled(getApplicationContext())) {
                 return;
             }
             if (!shouldShowAd(getApplicationContext())) {

@@ -14,7 +14,7 @@ public class MainSettings {
         } else if (firstOptionValue == 1){
             return true;
         }
-        return CleanSettings.isKeyguardLocked(context);
+        return CleanSettings.isLockScreenEnabled(context);
     }
 
     public static int getFirstOptionValue(Context context) {
@@ -29,7 +29,7 @@ public class MainSettings {
         } else if (secondOptionValue == 1){
             return true;
         }
-        return CleanSettings.isSecondOptionEnabled(context);
+        return CleanSettings.isShortcutEnabled(context);
     }
 
     public static int getSecondOptionValue(Context context) {
@@ -49,7 +49,7 @@ public class MainSettings {
         } else if (thirdOptionValue == 1){
             return true;
         }
-        return CleanSettings.isEnabled(context);
+        return CleanSettings.isNotificationEnabled(context);
     }
 
     public static int getFourthOptionValue(Context context) {
@@ -64,7 +64,7 @@ public class MainSettings {
         } else if (fourthOptionValue == 1){
             return true;
         }
-        return CleanSettings.isFifthOptionEnabled(context);
+        return CleanSettings.isAppCleanEnabled(context);
     }
 
     public static int getFifthOptionValue(Context context) {

@@ -156,20 +156,20 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.bt_apply:
                 if (selectedOption == 1) {
-                    CleanSettings.setKeyguardLocked(getApplicationContext(), true);
+                    CleanSettings.setLockScreenEnabled(getApplicationContext(), true);
                     LockManager.getInstance().start(this);
                 } else if (selectedOption == 2) {
                     CommonUtils.ensureShortcut(MnActivity.this);
-                    CleanSettings.setFloatEnabled(getApplicationContext(), true);
+                    CleanSettings.setShortcutEnabled(getApplicationContext(), true);
                 } else if (selectedOption == 3) {
-                    CleanSettings.setEventFlag(getApplicationContext(), true);
+                    CleanSettings.setUnlockCleanEnabled(getApplicationContext(), true);
                 } else if (selectedOption == 4) {
                     BooleanHolder holder = new BooleanHolder();
                     holder.setValue(true);
                     EventBus.getDefault().post(holder);
-                    CleanSettings.setBoolOther(this, true);
+                    CleanSettings.setNotificationEnabled(this, true);
                 } else if (selectedOption == 5) {
-                    CleanSettings.setOptionFiveEnabled(getApplicationContext(), true);
+                    CleanSettings.setAppCleanEnabled(getApplicationContext(), true);
                 }
                 dialog.dismiss();
                 break;
@@ -254,8 +254,8 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
         if (appState == 1 || alertTabState == 1) {
             LockManager.getInstance().start(this);
         } else if (appState == 2 || alertTabState == 2) {
-            boolean lockOpen = CleanSettings.isKeyguardLocked(this);
-            if (lockOpen || CleanSettings.isFloatEnabled(this)) {
+            boolean lockOpen = CleanSettings.isLockScreenEnabled(this);
+            if (lockOpen || CleanSettings.isShortcutEnabled(this)) {
                 LockManager.getInstance().start(this);
             }
         }

@@ -65,7 +65,7 @@ public class ServicesTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CCleSupportService.class.getName(), started.getComponent().getClassName());
 
-        CleanSettings.setBoolOther(app, true);
+        CleanSettings.setNotificationEnabled(app, true);
         ServiceController<CCleSupportService> service = Robolectric.buildService(CCleSupportService.class, started)
                 .create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -74,7 +74,7 @@ public class ServicesTest {
                 shadowOf(resident.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // the settings switch turned off
-        CleanSettings.setBoolOther(app, false);
+        CleanSettings.setNotificationEnabled(app, false);
         BooleanHolder holder = new BooleanHolder();
         holder.setValue(false);
         EventBus.getDefault().post(holder);
@@ -99,7 +99,7 @@ public class ServicesTest {
 
     @Test
     public void hourlyAlarmPostsReminderOpeningUnlockClean() {
-        CleanSettings.setBoolOther(app, true);
+        CleanSettings.setNotificationEnabled(app, true);
         Robolectric.buildService(NotnBandService.class).create().startCommand(0, 1);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
@@ -175,8 +175,8 @@ public class ServicesTest {
         tips.show();
         assertTrue(tips.isShowing());
         tips.findViewById(R.id.bt_apply).performClick();
-        assertTrue(CleanSettings.isThirdOptionEnabled(app));
-        assertFalse(CleanSettings.isFifthOptionEnabled(app));
+        assertTrue(CleanSettings.isUnlockCleanEnabled(app));
+        assertFalse(CleanSettings.isAppCleanEnabled(app));
         assertFalse(tips.isShowing());
     }
 

@@ -60,7 +60,7 @@ public class LockScreenTest {
 
     @Test
     public void screenOffShowsTheOverlayUntilTurnedOff() {
-        CleanSettings.setKeyguardLocked(app, true);
+        CleanSettings.setLockScreenEnabled(app, true);
         service = Robolectric.buildService(CCleSupportService.class).create();
 
         broadcast(Intent.ACTION_SCREEN_OFF);
@@ -79,7 +79,7 @@ public class LockScreenTest {
         overlay.findViewById(R.id.tv_turnoff).performClick();
         overlay.findViewById(R.id.tv_disable).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(CleanSettings.isKeyguardLocked(app));
+        assertFalse(CleanSettings.isLockScreenEnabled(app));
         assertNull(windowWith(R.id.hour_minute));
 
         broadcast(Intent.ACTION_SCREEN_OFF);
@@ -97,7 +97,7 @@ public class LockScreenTest {
         ActivityManager activityManager = app.getSystemService(ActivityManager.class);
         shadowOf(activityManager).setProcesses(Collections.singletonList(
                 new ActivityManager.RunningAppProcessInfo(game.packageName, 4242, new String[]{game.packageName})));
-        CleanSettings.setEventFlag(app, true);
+        CleanSettings.setUnlockCleanEnabled(app, true);
         service = Robolectric.buildService(CCleSupportService.class).create();
 
         broadcast(Intent.ACTION_USER_PRESENT);

@@ -43,7 +43,7 @@ public class SettingsTest {
         Intent toSettings = shadowOf(app).getNextStartedActivity();
         Activity settings = Robolectric.buildActivity(SngActivity.class, toSettings).setup().get();
 
-        assertFalse(CleanSettings.isKeyguardLocked(app));
+        assertFalse(CleanSettings.isLockScreenEnabled(app));
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         int sent = 0;
         for (int id : SWITCHES) {
@@ -52,7 +52,7 @@ public class SettingsTest {
             settings.findViewById(id).performClick();
             assertSwitch(settings, id, true);
         }
-        assertTrue(CleanSettings.isKeyguardLocked(app));
+        assertTrue(CleanSettings.isLockScreenEnabled(app));
         // the shortcut switch, tapped last, sent one broadcast: the install, carrying the launch intent
         assertEquals(sent + 1, broadcasts.size());
         assertTrue(broadcasts.get(sent).getParcelableExtra("") instanceof Intent);
@@ -62,7 +62,7 @@ public class SettingsTest {
             assertSwitch(reopened, id, true);
         }
         reopened.findViewById(R.id.img_off_on).performClick();
-        assertFalse(CleanSettings.isKeyguardLocked(app));
+        assertFalse(CleanSettings.isLockScreenEnabled(app));
 
         reopened.findViewById(R.id.rl_about).performClick();
         Activity about = Robolectric.buildActivity(AboActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

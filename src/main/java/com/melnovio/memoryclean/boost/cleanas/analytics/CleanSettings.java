@@ -63,11 +63,11 @@ public class CleanSettings {
     }
 
     // lock screen (first option)
-    public static boolean isKeyguardLocked(Context context) {
+    public static boolean isLockScreenEnabled(Context context) {
         return getBoolean(context, KEY_LOCK_SCREEN);
     }
 
-    public static void setKeyguardLocked(Context context, boolean enabled) {
+    public static void setLockScreenEnabled(Context context, boolean enabled) {
         putBoolean(context, KEY_LOCK_SCREEN, enabled);
     }
 
@@ -80,16 +80,8 @@ public class CleanSettings {
     }
 
     // shortcut (second option)
-    public static boolean isSecondOptionEnabled(Context context) {
+    public static boolean isShortcutEnabled(Context context) {
         return getBoolean(context, KEY_SHORTCUT);
-    }
-
-    public static boolean isFloatEnabled(Context context) {
-        return getBoolean(context, KEY_SHORTCUT);
-    }
-
-    public static void setFloatEnabled(Context context, boolean enabled) {
-        putBoolean(context, KEY_SHORTCUT, enabled);
     }
 
     public static void setShortcutEnabled(Context context, boolean enabled) {
@@ -97,33 +89,29 @@ public class CleanSettings {
     }
 
     // unlock clean (third option)
-    public static boolean isThirdOptionEnabled(Context context) {
+    public static boolean isUnlockCleanEnabled(Context context) {
         return getBoolean(context, KEY_UNLOCK_CLEAN);
     }
 
-    public static void setEventFlag(Context context, boolean enabled) {
+    public static void setUnlockCleanEnabled(Context context, boolean enabled) {
         putBoolean(context, KEY_UNLOCK_CLEAN, enabled);
     }
 
     // notification (fourth option)
-    public static boolean isEnabled(Context context) {
+    public static boolean isNotificationEnabled(Context context) {
         return getBoolean(context, KEY_NOTIFICATION);
     }
 
-    public static void setBoolOther(Context context, boolean enabled) {
+    public static void setNotificationEnabled(Context context, boolean enabled) {
         putBoolean(context, KEY_NOTIFICATION, enabled);
     }
 
     // app clean (fifth option)
-    public static boolean isFifthOptionEnabled(Context context) {
+    public static boolean isAppCleanEnabled(Context context) {
         return getBoolean(context, KEY_APP_CLEAN);
     }
 
-    public static void setOptionFiveEnabled(Context context, boolean enabled) {
-        putBoolean(context, KEY_APP_CLEAN, enabled);
-    }
-
-    public static void setOtherTipEnabled(Context context, boolean enabled) {
+    public static void setAppCleanEnabled(Context context, boolean enabled) {
         putBoolean(context, KEY_APP_CLEAN, enabled);
     }
 

@@ -118,7 +118,7 @@ public class TipsDialog extends Dialog implements DialogInterface.OnDismissListe
 				final int type = tipItem.type;
 				boolean checked = tipItem.checked;
 				if (type == 1 && checked) {
-					CleanSettings.setKeyguardLocked(getContext(), true);
+					CleanSettings.setLockScreenEnabled(getContext(), true);
 					LockManager.getInstance().start(getContext());
 				}
 				if (type == 2 && checked) {
@@ -126,16 +126,16 @@ public class TipsDialog extends Dialog implements DialogInterface.OnDismissListe
 					CleanSettings.setShortcutEnabled(getContext(), true);
 				}
 				if (type == 3 && checked) {
-					CleanSettings.setEventFlag(getContext(), true);
+					CleanSettings.setUnlockCleanEnabled(getContext(), true);
 				}
 				if (type == 4 && checked) {
 					BooleanHolder holder = new BooleanHolder();
 					holder.setValue(true);
 					EventBus.getDefault().post(holder);
-					CleanSettings.setBoolOther(getContext(), true);
+					CleanSettings.setNotificationEnabled(getContext(), true);
 				}
 				if (type == 5 && checked) {
-					CleanSettings.setOtherTipEnabled(getContext(), true);
+					CleanSettings.setAppCleanEnabled(getContext(), true);
 
 				}
 			}

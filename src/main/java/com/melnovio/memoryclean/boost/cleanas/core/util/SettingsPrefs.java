@@ -10,15 +10,15 @@ import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
 public class SettingsPrefs {
 
     public static boolean isLockEnabled(Context context) {
-        return CleanSettings.isKeyguardLocked(context);
+        return CleanSettings.isLockScreenEnabled(context);
     }
 
     public static void setLockEnabled(Context context, boolean enabled) {
-        CleanSettings.setKeyguardLocked(context, enabled);
+        CleanSettings.setLockScreenEnabled(context, enabled);
     }
 
     public static boolean isShortcutEnabled(Context context) {
-        return CleanSettings.isSecondOptionEnabled(context);
+        return CleanSettings.isShortcutEnabled(context);
     }
 
     public static void setShortcutEnabled(Context context, boolean enabled) {
@@ -26,26 +26,26 @@ public class SettingsPrefs {
     }
 
     public static boolean isUnlockEnabled(Context context) {
-        return CleanSettings.isThirdOptionEnabled(context);
+        return CleanSettings.isUnlockCleanEnabled(context);
     }
 
     public static void setUnlockEnabled(Context context, boolean enabled) {
-        CleanSettings.setEventFlag(context, enabled);
+        CleanSettings.setUnlockCleanEnabled(context, enabled);
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        return CleanSettings.isEnabled(context);
+        return CleanSettings.isNotificationEnabled(context);
     }
 
     public static void setNotificationEnabled(Context context, boolean enabled) {
-        CleanSettings.setBoolOther(context, enabled);
+        CleanSettings.setNotificationEnabled(context, enabled);
     }
 
     public static boolean isAppCleanEnabled(Context context) {
-        return CleanSettings.isFifthOptionEnabled(context);
+        return CleanSettings.isAppCleanEnabled(context);
     }
 
     public static void setAppCleanEnabled(Context context, boolean enabled) {
-        CleanSettings.setOptionFiveEnabled(context, enabled);
+        CleanSettings.setAppCleanEnabled(context, enabled);
     }
 }
