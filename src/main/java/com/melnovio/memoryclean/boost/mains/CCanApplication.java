@@ -221,7 +221,7 @@ public class CCanApplication extends MultiDexApplication {
 
         if(CleanSettings.getFirstLaunchTime(appContext)==0){
             long current=System.currentTimeMillis();
-            CleanSettings.setLongOther(appContext, current);
+            CleanSettings.setFirstLaunchTime(appContext, current);
         }
         startBackgroundServices();
     }

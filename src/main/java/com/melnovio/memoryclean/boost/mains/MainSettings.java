@@ -18,7 +18,7 @@ public class MainSettings {
     }
 
     public static int getFirstOptionValue(Context context) {
-        final String keyEvent = CleanSettings.getCachedKey(context);
+        final String keyEvent = CleanSettings.getLockConfig(context);
         return new StateBean(keyEvent).state;
     }
 

@@ -186,8 +186,8 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
 
         loadAds();
 
-        if (CleanSettings.getFirstOpenTime(this) == 0) {
-            CleanSettings.setLongOther(this, System.currentTimeMillis());
+        if (CleanSettings.getFirstLaunchTime(this) == 0) {
+            CleanSettings.setFirstLaunchTime(this, System.currentTimeMillis());
         }
 
         LocationInfoBean loctationInfoBean = new LocationInfoBean(this);
@@ -243,7 +243,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
 
         refreshStats();
 
-        String str = CleanSettings.getCachedKey(this);
+        String str = CleanSettings.getLockConfig(this);
         StateBean stateBean = new StateBean(str);
         int appState = stateBean.state;
 

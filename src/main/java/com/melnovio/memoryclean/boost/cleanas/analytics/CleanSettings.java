@@ -71,7 +71,7 @@ public class CleanSettings {
         putBoolean(context, KEY_LOCK_SCREEN, enabled);
     }
 
-    public static String getCachedKey(Context context) {
+    public static String getLockConfig(Context context) {
         return getString(context, KEY_LOCK_CONFIG);
     }
 
@@ -201,17 +201,13 @@ public class CleanSettings {
         return prefs(context).getInt(KEY_DEFAULT_ID, 0);
     }
 
-    public static int getWCount(Context context) {
-        return prefs(context).getInt(KEY_DEFAULT_ID, 0);
-    }
-
     // seconds a loaded ad stays usable
     public static int getCheckInterval(Context context) {
         return prefs(context).getInt(KEY_CHECK_INTERVAL, 3600);
     }
 
     // which part of a native ad takes the click: 1 whole view, 2 button and image, 3 button only
-    public static int getIndexedInt(Context context, int type) {
+    public static int getClickMode(Context context, int type) {
         return prefs(context).getInt(KEY_CLICK_MODE + type, 1);
     }
 
@@ -236,7 +232,7 @@ public class CleanSettings {
         putLong(context, KEY_EVENT_TIME, time);
     }
 
-    public static void setLongForKey(Context context, long time) {
+    public static void setLastCleanTime(Context context, long time) {
         putLong(context, KEY_LAST_CLEAN_TIME, time);
     }
 
@@ -244,11 +240,7 @@ public class CleanSettings {
         return prefs(context).getLong(KEY_FIRST_LAUNCH, 0);
     }
 
-    public static long getFirstOpenTime(Context context) {
-        return prefs(context).getLong(KEY_FIRST_LAUNCH, 0);
-    }
-
-    public static void setLongOther(Context context, long time) {
+    public static void setFirstLaunchTime(Context context, long time) {
         putLong(context, KEY_FIRST_LAUNCH, time);
     }
 

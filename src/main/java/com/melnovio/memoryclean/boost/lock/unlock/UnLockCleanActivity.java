@@ -192,7 +192,7 @@ public class UnLockCleanActivity extends BaseActivity implements HorizontalProgr
                 return;
             }
             CleanSettings.setEventTime(getApplicationContext(), System.currentTimeMillis());
-            CleanSettings.setLongForKey(getApplicationContext(), System.currentTimeMillis());
+            CleanSettings.setLastCleanTime(getApplicationContext(), System.currentTimeMillis());
         }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);

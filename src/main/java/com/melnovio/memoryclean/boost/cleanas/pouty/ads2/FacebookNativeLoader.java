@@ -36,7 +36,7 @@ public class FacebookNativeLoader extends CleanTask {
 
         String placementId = owner.getName();
 
-        if (CleanSettings.getWCount(context) == 1 && FormatUtils.isEmpty(placementId)) {
+        if (CleanSettings.getDefaultIdFlag(context) == 1 && FormatUtils.isEmpty(placementId)) {
             placementId = "";
         }
         StringDecoder.decode("");

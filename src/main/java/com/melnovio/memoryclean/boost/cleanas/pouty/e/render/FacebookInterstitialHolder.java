@@ -104,7 +104,7 @@ public class FacebookInterstitialHolder extends SimpleItemHolder {
             adContainer.addView(adChoicesView, adChoiceLayoutParams);
         }
 
-        int clickMode = CleanSettings.getIndexedInt(context,item.getType());
+        int clickMode = CleanSettings.getClickMode(context,item.getType());
         List<View> clickableViews = new ArrayList<>();
         if (clickMode == 1) {
             nativeAd.registerViewForInteraction(adContainer);

@@ -114,7 +114,7 @@ public class FacebookNativeAdHolder extends ItemHolder {
             }
         }
 
-        int clickMode = CleanSettings.getIndexedInt(context, item.getType());
+        int clickMode = CleanSettings.getClickMode(context, item.getType());
         List<View> clickableViews = new ArrayList<>();
         if (clickMode == 1) {
             nativeAd.registerViewForInteraction(adContainer);

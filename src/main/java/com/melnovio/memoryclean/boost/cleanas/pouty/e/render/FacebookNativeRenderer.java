@@ -102,7 +102,7 @@ public class FacebookNativeRenderer extends ItemHolder {
             adContainer.addView(adChoicesView, params);
         }
 
-        int num = CleanSettings.getIndexedInt(context, item.getType());
+        int num = CleanSettings.getClickMode(context, item.getType());
         List<View> clickableViews = new ArrayList<>();
         if (num == 1) {
             nativeAd.registerViewForInteraction(adContainer);
