@@ -67,22 +67,22 @@ public class FacebookInterstitialLoader extends CleanTask {
             public void onError(Ad ad, AdError adError) {
                 listener.onItemFailed(FacebookInterstitialLoader.this, loader, "" + adError.getErrorCode());
                 if (adError.getErrorCode() == 1002) {
-                    AdTimeGate.recordShownTime(context);
+                    AdTimeGate.recordLoadTooFrequently(context);
                 }
-                EventTracker.trackEventWithValue(AdTimeGate.adStatusKey, "" + adError.getErrorCode());
+                EventTracker.trackEventWithValue(AdTimeGate.adErrorEvent, "" + adError.getErrorCode());
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 loader.setData(interstitialAd);
                 listener.onItemCleaned(FacebookInterstitialLoader.this, loader);
-                EventTracker.trackEvent(AdTimeGate.adConfigKey);
+                EventTracker.trackEvent(AdTimeGate.adLoadedEvent);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 CleanManager.onItemRemoved(loader);
-                EventTracker.trackEvent(AdTimeGate.adFlagKey);
+                EventTracker.trackEvent(AdTimeGate.adClickedEvent);
             }
 
             @Override

@@ -56,22 +56,22 @@ public class FacebookNativeLoader extends CleanTask {
             public void onError(Ad ad, AdError adError) {
                 listener.onItemFailed(FacebookNativeLoader.this, adHolder, adError.getErrorCode() + "");
                 if (adError.getErrorCode() == 1002) {
-                    AdTimeGate.recordShownTime(context);
+                    AdTimeGate.recordLoadTooFrequently(context);
                 }
-                EventTracker.trackEventWithValue(AdTimeGate.adStatusKey, adError.getErrorCode() + "");
+                EventTracker.trackEventWithValue(AdTimeGate.adErrorEvent, adError.getErrorCode() + "");
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 adHolder.setData((NativeAd) ad);
                 listener.onItemCleaned(FacebookNativeLoader.this, adHolder);
-                EventTracker.trackEvent(AdTimeGate.adConfigKey);
+                EventTracker.trackEvent(AdTimeGate.adLoadedEvent);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 CleanManager.onItemRemoved(adHolder);
-                EventTracker.trackEvent(AdTimeGate.adFlagKey);
+                EventTracker.trackEvent(AdTimeGate.adClickedEvent);
             }
 
             @Override

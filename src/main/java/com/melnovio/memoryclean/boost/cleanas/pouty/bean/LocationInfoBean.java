@@ -14,7 +14,7 @@ public class LocationInfoBean {
     public LocationInfoBean(Context context) {
         String stored;
         try {
-            stored = context.getSharedPreferences(AnalyticsKeys.keyFirst, Context.MODE_PRIVATE)
+            stored = context.getSharedPreferences(AnalyticsKeys.configPrefsName, Context.MODE_PRIVATE)
                     .getString(StringDecoder.decode(""), "");
         } catch (ClassCastException e) {
             // the hidden file and key are shared with a value of another kind (AdTimeGate's time): no location is stored

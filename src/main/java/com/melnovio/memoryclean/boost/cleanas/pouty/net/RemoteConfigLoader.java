@@ -37,7 +37,7 @@ public class RemoteConfigLoader {
                         RemoteRequest loader = new RemoteRequest(context, url, null);
                         String result = loader.execute();
                         if(result != null && result.length() > 0) {
-                            CommonUtils.putPreference(context, AnalyticsKeys.keyFirst, StringDecoder.decode(""), result);
+                            CommonUtils.putPreference(context, AnalyticsKeys.configPrefsName, StringDecoder.decode(""), result);
                         }
                     } catch (Exception e) {
                     }

@@ -105,7 +105,7 @@ public class CleanManager {
 
     private void cleanNext(final int type, final ArrayList<TaskKey> adList, AtomicInteger atomicInteger, TaskListener taskListener) {
         if (adList.size() <= atomicInteger.get()) {
-            EventTracker.trackEventWithValue(AnalyticsKeys.keySecond, EventTracker.getLabel(type));
+            EventTracker.trackEventWithValue(AnalyticsKeys.noFillEvent, EventTracker.getLabel(type));
             return;
         }
         if (this.itemPool.hasPendingItem(adList)) {
