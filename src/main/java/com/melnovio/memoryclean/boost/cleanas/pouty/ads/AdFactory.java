@@ -28,15 +28,15 @@ public class AdFactory {
                 break;
             }
             case 1: {
-                dt = createInterstitialAd(key);
+                dt = createRectangleAd(key);
                 break;
             }
             case 3: {
-                dt = createFacebookAd(key);
+                dt = createNativeAd(key);
                 break;
             }
             case 4: {
-                dt = createAdmobAd(key);
+                dt = createInterstitialAd(key);
                 break;
             }
             default:
@@ -46,7 +46,7 @@ public class AdFactory {
         return dt;
     }
 
-    private static CleanTask createFacebookAd(TaskKey key) {
+    private static CleanTask createNativeAd(TaskKey key) {
         CleanTask taskItem = null;
         switch (key.getCategory()) {
             case 2:
@@ -74,7 +74,7 @@ public class AdFactory {
         return taskItem;
     }
 
-    private static CleanTask createAdmobAd(TaskKey key) {
+    private static CleanTask createInterstitialAd(TaskKey key) {
         CleanTask taskItem = null;
         switch (key.getCategory()) {
             case 2:
@@ -117,7 +117,7 @@ public class AdFactory {
         return taskItem;
     }
 
-    private static CleanTask createInterstitialAd(TaskKey key) {
+    private static CleanTask createRectangleAd(TaskKey key) {
         CleanTask taskItem = null;
         switch (key.getCategory()) {
             case 2:
