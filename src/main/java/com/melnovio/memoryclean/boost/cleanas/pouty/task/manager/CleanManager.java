@@ -42,16 +42,16 @@ public class CleanManager {
         this.scheduler = new TaskScheduler(this.context);
     }
 
-    public static void reportSuccess(int n, CleanItem cleanItem) {
+    public static void reportSuccess(int type, CleanItem cleanItem) {
         EventTracker.trackCleanItem(cleanItem);
         cleanItem.setStartTime(System.currentTimeMillis());
         itemPool.addItem(cleanItem);
-        EventTracker.trackStatus(n, cleanItem.getKey().getCategory(), cleanItem.getKey().getPid());
+        EventTracker.trackStatus(type, cleanItem.getKey().getCategory(), cleanItem.getKey().getPid());
     }
 
-    public static void reportFailure(int n, CleanItem cleanItem, String string) {
+    public static void reportFailure(int type, CleanItem cleanItem, String string) {
         EventTracker.trackCleanItemWithValue(cleanItem, string);
-        EventTracker.trackStatusDetail(n, cleanItem.getKey().getCategory(), cleanItem.getKey().getPid(), string);
+        EventTracker.trackStatusDetail(type, cleanItem.getKey().getCategory(), cleanItem.getKey().getPid(), string);
     }
 
     public static void onItemRemoved(CleanItem cleanItem) {
@@ -142,14 +142,14 @@ public class CleanManager {
             this.cleanNext(type, adList, atomicInteger, taskListener);
             return;
         }
-        adFactoryClean.setLevel(type);
+        adFactoryClean.setType(type);
         this.scheduler.addListener(taskKey, type, taskListener);
         this.scheduler.schedule(adFactoryClean);
     }
 
-    public CleanItem findTopItem(int n) {
+    public CleanItem findTopItem(int type) {
 
-        ArrayList<TaskKey> taskKeyArrayList = TaskRepository.getTaskKeys(n);
+        ArrayList<TaskKey> taskKeyArrayList = TaskRepository.getTaskKeys(type);
         ArrayList<CleanItem> abList = new ArrayList<CleanItem>();
         if (taskKeyArrayList == null) {
             return null;

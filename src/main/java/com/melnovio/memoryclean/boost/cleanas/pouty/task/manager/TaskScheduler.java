@@ -43,10 +43,10 @@ public class TaskScheduler {
 		@Override
 		public void onItemCleaned(CleanTask cleanTask, CleanItem cleanItem) {
 			if (cleanTask != null && cleanItem != null) {
-				cleanItem.setType(cleanTask.getLevel());
+				cleanItem.setType(cleanTask.getType());
 			}
 			this.recordExpiry(cleanTask);
-			CleanManager.reportSuccess(cleanTask.getLevel(), cleanItem);
+			CleanManager.reportSuccess(cleanTask.getType(), cleanItem);
 			SparseArray<TaskListener> listenerssparseArray = this.listenersFor(cleanTask);
 			listenersByKey.remove(cleanTask.getKey());
 			int n = 0;
@@ -59,10 +59,10 @@ public class TaskScheduler {
 		@Override
 		public void onItemFailed(CleanTask cleanTask, CleanItem cleanItem, String string) {
 			if (cleanTask != null && cleanItem != null) {
-				cleanItem.setType(cleanTask.getLevel());
+				cleanItem.setType(cleanTask.getType());
 			}
 			this.recordExpiry(cleanTask);
-			CleanManager.reportFailure(cleanTask.getLevel(), cleanItem, string);
+			CleanManager.reportFailure(cleanTask.getType(), cleanItem, string);
 			SparseArray<TaskListener> listenerssparseArray = this.listenersFor(cleanTask);
 			listenersByKey.remove(cleanTask.getKey());
 			int n = 0;
@@ -93,7 +93,7 @@ public class TaskScheduler {
 	void schedule(CleanTask cleanTask) {
 		if (this.expireTimes.containsKey(cleanTask.getKey())) {
 			if (System.currentTimeMillis() < this.expireTimes.get(cleanTask.getKey()).longValue()) {
-				DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(cleanTask.getLevel()) + StringDecoder.decode(""));
+				DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + EventTracker.getLabel(cleanTask.getType()) + StringDecoder.decode(""));
 				this.listener.onFinished(cleanTask);
 				return;
 			}

@@ -7,14 +7,14 @@ import com.melnovio.memoryclean.boost.commonss.util.FormatUtils;
 public abstract class CleanTask {
 
     protected TaskKey owner;
-    protected int level;
+    protected int type;
 
     public CleanTask(TaskKey key) {
         owner = key;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setType(int type) {
+        this.type = type;
     }
 
     /**
@@ -42,8 +42,8 @@ public abstract class CleanTask {
         return this.owner;
     }
 
-    public int getLevel() {
-        return this.level;
+    public int getType() {
+        return this.type;
     }
 
     public boolean shouldRun() {
