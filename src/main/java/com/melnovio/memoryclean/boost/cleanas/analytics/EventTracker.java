@@ -102,29 +102,29 @@ public class EventTracker {
         MobclickAgent.onEvent(context, event, map);
     }
 
-    public static void trackStatus(int category, int type, int result) {
-        String event = getLabel(category) + StringDecoder.decode("") + getCategoryLabel(type) + StringDecoder.decode("") + getLevelLabel(result) + StringDecoder.decode("") + StringDecoder.decode("");
+    public static void trackStatus(int type, int category, int pid) {
+        String event = getLabel(type) + StringDecoder.decode("") + getCategoryLabel(category) + StringDecoder.decode("") + getPidLabel(pid) + StringDecoder.decode("") + StringDecoder.decode("");
         trackEvent(event);
     }
 
-    public static void trackStatusFlag(int category, int type, int result, long value) {
-        String event = getLabel(category) + StringDecoder.decode("") + getCategoryLabel(type) + StringDecoder.decode("") + getLevelLabel(result) + StringDecoder.decode("") + StringDecoder.decode("");
+    public static void trackStatusFlag(int type, int category, int pid, long value) {
+        String event = getLabel(type) + StringDecoder.decode("") + getCategoryLabel(category) + StringDecoder.decode("") + getPidLabel(pid) + StringDecoder.decode("") + StringDecoder.decode("");
         trackEventFlag(event, value != 0);
     }
 
-    public static void trackStatusDetail(int category, int type, int result, String value) {
-        String event = getLabel(category) + StringDecoder.decode("") + getCategoryLabel(type) + StringDecoder.decode("") + getLevelLabel(result) + StringDecoder.decode("") + StringDecoder.decode("");
+    public static void trackStatusDetail(int type, int category, int pid, String value) {
+        String event = getLabel(type) + StringDecoder.decode("") + getCategoryLabel(category) + StringDecoder.decode("") + getPidLabel(pid) + StringDecoder.decode("") + StringDecoder.decode("");
         trackEventWithValue(event, value);
     }
 
     // 日志输出事件
-    public static void logStatus(int category, int type, int result) {
-        String event = getLabel(category) + StringDecoder.decode("") + getCategoryLabel(type) + StringDecoder.decode("") + getLevelLabel(result) + StringDecoder.decode("") + StringDecoder.decode("");
+    public static void logStatus(int type, int category, int pid) {
+        String event = getLabel(type) + StringDecoder.decode("") + getCategoryLabel(category) + StringDecoder.decode("") + getPidLabel(pid) + StringDecoder.decode("") + StringDecoder.decode("");
         Log.e(tag, event);
     }
 
-    public static void trackCategory(int category, int type, int result) {
-        String event = getLabel(category) + StringDecoder.decode("") + getCategoryLabel(type) + StringDecoder.decode("") + getLevelLabel(result) + StringDecoder.decode("") + StringDecoder.decode("");
+    public static void trackCategory(int type, int category, int pid) {
+        String event = getLabel(type) + StringDecoder.decode("") + getCategoryLabel(category) + StringDecoder.decode("") + getPidLabel(pid) + StringDecoder.decode("") + StringDecoder.decode("");
         trackEvent(event);
     }
 
@@ -230,8 +230,8 @@ public class EventTracker {
         }
     }
 
-    public static String getLevelLabel(int level) {
-        switch(level) {
+    public static String getPidLabel(int pid) {
+        switch(pid) {
             case 1:
                 return StringDecoder.decode("");
             case 2:
