@@ -31,7 +31,7 @@ public class AdMobNativeExpressLoader extends CleanTask {
         final Display display = wm.getDefaultDisplay();
         final DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        int maxWidthDp = DimensionUtils.toDp(CCanApplication.appContext, (float) metrics.widthPixels) - 20;
+        int maxWidthDp = DimensionUtils.toDp(CCanApplication.appContext, metrics.widthPixels) - 20;
         if (maxWidthDp < 280) {
             maxWidthDp = 280;
         } else if (maxWidthDp > 1200) {

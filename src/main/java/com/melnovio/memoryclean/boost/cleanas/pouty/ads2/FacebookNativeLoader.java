@@ -63,7 +63,7 @@ public class FacebookNativeLoader extends CleanTask {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                adHolder.setData((NativeAd) ad);
+                adHolder.setData(ad);
                 listener.onItemCleaned(FacebookNativeLoader.this, adHolder);
                 EventTracker.trackEvent(AdTimeGate.adLoadedEvent);
             }

@@ -73,10 +73,10 @@ public class TaskScheduler {
 		}
 
 		SparseArray<TaskListener> listenersFor(CleanTask cleanTask) {
-			SparseArray sparseArray = (SparseArray) listenersByKey.get(cleanTask.getKey());
+			SparseArray sparseArray = listenersByKey.get(cleanTask.getKey());
 			if (sparseArray == null) {
 				sparseArray = new SparseArray();
-				listenersByKey.put(cleanTask.getKey(), (SparseArray) sparseArray);
+				listenersByKey.put(cleanTask.getKey(), sparseArray);
 			}
 			return sparseArray;
 		}

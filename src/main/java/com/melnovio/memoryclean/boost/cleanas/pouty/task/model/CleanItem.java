@@ -42,14 +42,14 @@ public abstract class CleanItem {
         itemHolder.createView(viewGroup);
         final View view = itemHolder.setData(this.data);
         if (view != null) {
-            viewGroup.addView(view, (ViewGroup.LayoutParams)new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(view, new ViewGroup.LayoutParams(-1, -1));
             n = viewGroup.getChildCount();
             if (n > 1) {
                 final View view2 = viewGroup.getChildAt(n - 2);
                 if (view2 == view) {
                     return viewGroup;
                 }
-                final ValueAnimator valueAnimator = ValueAnimator.ofFloat((float[])new float[]{0.0f, 1.0f});
+                final ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
 
                     public void onAnimationUpdate(ValueAnimator valueAnimator2) {
@@ -58,7 +58,7 @@ public abstract class CleanItem {
                         view.setAlpha(f);
                     }
                 });
-                valueAnimator.addListener((Animator.AnimatorListener)new AnimatorListenerAdapter(){
+                valueAnimator.addListener(new AnimatorListenerAdapter(){
 
                     public void onAnimationEnd(Animator animator) {
                         super.onAnimationEnd(animator);

@@ -36,7 +36,6 @@ public class TaskKey {
     public boolean equals(Object object) {
         boolean bl = false;
         if (object instanceof TaskKey) {
-            object = (TaskKey)object;
             bl = false;
             if (this.category == ((TaskKey)object).category) {
                 bl = false;
