@@ -66,7 +66,7 @@ public class FacebookInterstitialLoader extends CleanTask {
             @Override
             public void onError(Ad ad, AdError adError) {
                 listener.onItemFailed(FacebookInterstitialLoader.this, loader, "" + adError.getErrorCode());
-                if (adError.getErrorCode() == 1002) {
+                if (adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                     AdTimeGate.recordLoadTooFrequently(context);
                 }
                 EventTracker.trackEventWithValue(AdTimeGate.adErrorEvent, "" + adError.getErrorCode());

@@ -55,7 +55,7 @@ public class FacebookNativeLoader extends CleanTask {
             @Override
             public void onError(Ad ad, AdError adError) {
                 listener.onItemFailed(FacebookNativeLoader.this, adHolder, adError.getErrorCode() + "");
-                if (adError.getErrorCode() == 1002) {
+                if (adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                     AdTimeGate.recordLoadTooFrequently(context);
                 }
                 EventTracker.trackEventWithValue(AdTimeGate.adErrorEvent, adError.getErrorCode() + "");

@@ -10,6 +10,7 @@ import com.melnovio.memoryclean.boost.commonss.util.DeviceUtils;
 import com.melnovio.memoryclean.boost.mains.CCanApplication;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -34,7 +35,7 @@ public class ServerSync {
             HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
-            if(statusCode == 200) {
+            if(statusCode == HttpStatus.SC_OK) {
                 ret = EntityUtils.toString(response.getEntity());
 
             }

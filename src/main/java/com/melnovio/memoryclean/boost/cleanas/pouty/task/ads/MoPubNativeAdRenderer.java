@@ -45,7 +45,7 @@ public class MoPubNativeAdRenderer implements MoPubAdRenderer {
         }
         this.bindAdViews(holder, staticNativeAd);
         NativeRendererHelper.updateExtras(holder.rootView, this.viewBinder.extrasKeys, staticNativeAd.getExtras());
-        this.setViewVisibility(holder, 0);
+        this.setViewVisibility(holder, View.VISIBLE);
     }
  
     public void setViewBinder(final NativeAdViewBinder viewBinder) {

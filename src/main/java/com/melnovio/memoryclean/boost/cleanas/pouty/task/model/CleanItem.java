@@ -42,7 +42,7 @@ public abstract class CleanItem {
         itemHolder.createView(viewGroup);
         final View view = itemHolder.setData(this.data);
         if (view != null) {
-            viewGroup.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             n = viewGroup.getChildCount();
             if (n > 1) {
                 final View view2 = viewGroup.getChildAt(n - 2);
