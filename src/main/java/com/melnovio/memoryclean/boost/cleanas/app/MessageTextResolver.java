@@ -8,8 +8,6 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.item.AppItem;
 public class MessageTextResolver {
 
     public static String resolve(AppItem item) {
-        int thirdCode = item.thirdCode;
-        int secondCode = item.secondCode;
         String message = null;
         switch (item.secondCode) {
             case 2:
@@ -109,7 +107,6 @@ public class MessageTextResolver {
     }
 
     private static String resolveType13(AppItem item) {
-        int firstCode = item.firstCode;
         return null;
     }
 

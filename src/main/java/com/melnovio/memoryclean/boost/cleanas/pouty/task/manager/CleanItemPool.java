@@ -23,7 +23,6 @@ public class CleanItemPool {
 
 	public void trimItems() {
 		int n;
-		int n2 = 0;
 		Iterator<ArrayList<CleanItem>> iterator = itemsByKey.values().iterator();
 		while (iterator.hasNext()) {
 			n = 0;
@@ -48,7 +47,6 @@ public class CleanItemPool {
 							++index;
 						 else if (index < abList.size()) {
 							abList.remove(index);
-							++n2;
 						 }
 					}
 				}

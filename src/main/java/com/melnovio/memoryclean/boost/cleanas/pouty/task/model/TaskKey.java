@@ -36,9 +36,7 @@ public class TaskKey {
     public boolean equals(Object object) {
         boolean bl = false;
         if (object instanceof TaskKey) {
-            bl = false;
             if (this.category == ((TaskKey)object).category) {
-                bl = false;
                 if (this.pid == ((TaskKey)object).pid) {
                     bl = TextUtils.equals(this.name, ((TaskKey)object).name);
                 }
