@@ -70,7 +70,7 @@ public class CCleSupportService extends Service {
             Intent intent2 = new Intent(this, ACaeService.class);
             startService(intent2);
         }
-        if (CleanSettings.isNoticeShown(this)) {
+        if (CleanSettings.isSlotEnabled(this, 23)) {
             Intent intent3 = new Intent(this, GbcS.class);
             startService(intent3);
         }

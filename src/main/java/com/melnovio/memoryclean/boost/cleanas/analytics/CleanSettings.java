@@ -156,44 +156,9 @@ public class CleanSettings {
         return prefs(context).getInt(KEY_SERVICE_MODE, 0);
     }
 
-    public static boolean isNoticeShown(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 23);
-    }
-
-    public static boolean isOpened(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 24);
-    }
-
-    public static boolean isPromptEnabled(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 21);
-    }
-
-    public static boolean isLaunchFlagSet(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 20);
-    }
-
-    public static boolean isShownOnce(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 22);
-    }
-
-    public static boolean isSwitchEnabled(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 26);
-    }
-
-    public static boolean isRetryEnabled(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 25);
-    }
-
-    public static boolean isMarked(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 27);
-    }
-
-    public static boolean isQueued(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 39);
-    }
-
-    public static boolean isUpdated(Context context) {
-        return getBoolean(context, KEY_SLOT_FLAG + 40);
+    // the remote flag of a slot type: ACaeService also loads the flagged slots
+    public static boolean isSlotEnabled(Context context, int type) {
+        return getBoolean(context, KEY_SLOT_FLAG + type);
     }
 
     // ad loading

@@ -162,35 +162,35 @@ public class ACaeService extends Service {
         taskTypes.add(30);
         taskTypes.add(31);
         taskTypes.add(32);
-        if (CleanSettings.isNoticeShown(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 23)) {
             taskTypes.add(23);
-            if (CleanSettings.isOpened(getApplicationContext())) {
+            if (CleanSettings.isSlotEnabled(getApplicationContext(), 24)) {
                 taskTypes.add(24);
             }
         }
 
-        if (CleanSettings.isPromptEnabled(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 21)) {
             taskTypes.add(21);
         }
-        if (CleanSettings.isLaunchFlagSet(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 20)) {
             taskTypes.add(20);
         }
-        if (CleanSettings.isShownOnce(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 22)) {
             taskTypes.add(22);
         }
-        if (CleanSettings.isSwitchEnabled(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 26)) {
             taskTypes.add(26);
         }
-        if (CleanSettings.isRetryEnabled(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 25)) {
             taskTypes.add(25);
         }
-        if (CleanSettings.isMarked(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 27)) {
             taskTypes.add(27);
         }
-        if (CleanSettings.isQueued(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 39)) {
             taskTypes.add(39);
         }
-        if (CleanSettings.isUpdated(getApplicationContext())) {
+        if (CleanSettings.isSlotEnabled(getApplicationContext(), 40)) {
             taskTypes.add(40);
         }
         handler.post(cleanTask);
