@@ -11,7 +11,7 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.task.manager.CleanManager;
 import com.melnovio.memoryclean.boost.cleanas.pouty.task.model.SimpleItemHolder;
 
 /**
- * Shows a full-screen item's view; when the user closes it, reports the close (CleanManager.onItemStarted),
+ * Shows a full-screen item's view; when the user closes it, reports the close (CleanManager.onItemClosed),
  * which lets the screen that asked for it go on.
  */
 public class InActivity extends Activity {
@@ -48,7 +48,7 @@ public class InActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (holder != null) {
-            CleanManager.onItemStarted(holder.item);
+            CleanManager.onItemClosed(holder.item);
         }
     }
 }

@@ -35,7 +35,7 @@ public class AdMobBannerLoader extends CleanTask {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                CleanManager.onItemStarted(holder);
+                CleanManager.onItemClosed(holder);
             }
 
             @Override

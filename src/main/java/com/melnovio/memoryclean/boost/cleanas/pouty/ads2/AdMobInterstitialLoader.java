@@ -25,7 +25,7 @@ public class AdMobInterstitialLoader extends CleanTask {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                CleanManager.onItemStarted(holder);
+                CleanManager.onItemClosed(holder);
             }
 
             @Override

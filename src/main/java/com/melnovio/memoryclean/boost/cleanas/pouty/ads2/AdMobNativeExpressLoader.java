@@ -53,7 +53,7 @@ public class AdMobNativeExpressLoader extends CleanTask {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                CleanManager.onItemStarted(holder);
+                CleanManager.onItemClosed(holder);
             }
 
             @Override

@@ -60,7 +60,7 @@ public class FacebookInterstitialLoader extends CleanTask {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                CleanManager.onItemStarted(loader);
+                CleanManager.onItemClosed(loader);
             }
 
             @Override

@@ -43,7 +43,7 @@ public class MoPubInterstitialLoader extends CleanTask {
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
-                CleanManager.onItemStarted(holder);
+                CleanManager.onItemClosed(holder);
             }
         });
         interstitial.load();

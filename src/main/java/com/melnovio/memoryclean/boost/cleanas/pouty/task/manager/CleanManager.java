@@ -95,7 +95,7 @@ public class CleanManager {
         }
     }
 
-    public static void onItemStarted(CleanItem cleanItem) {
+    public static void onItemClosed(CleanItem cleanItem) {
         EventTracker.logStatus(cleanItem.getType(), cleanItem.getKey().getCategory(), cleanItem.getKey().getPid());
         DoneCallback doneCallback = doneCallbacks.get(cleanItem.getType());
         if (doneCallback != null) {
