@@ -47,9 +47,9 @@ public class FacebookNativeLoader extends CleanTask {
             }
         }
         final ConfiguredAdLoader adHolder = new ConfiguredAdLoader(owner);
-        Map<String, String> sourceTagDemoForAB = new HashMap<String, String>();
-        sourceTagDemoForAB.put(StringDecoder.decode(""), "");
-        MobclickAgent.onEvent(context, AppConstants.FB_NATIVE_REQUEST_EVENT, sourceTagDemoForAB);
+        Map<String, String> map = new HashMap<String, String>();
+        map.put(StringDecoder.decode(""), "");
+        MobclickAgent.onEvent(context, AppConstants.FB_NATIVE_REQUEST_EVENT, map);
         final NativeAd nativeAd = new NativeAd(context, owner.getName());
         nativeAd.setAdListener(new AdListener() {
             @Override

@@ -80,8 +80,8 @@ public class ServerSync {
                 @Override
                 public void run() {
                     try {
-                        RemoteRequest f = new RemoteRequest(CCanApplication.instance.getApplicationContext(), StringDecoder.decode(""), null);
-                        String content = f.execute();
+                        RemoteRequest contentRequest = new RemoteRequest(CCanApplication.instance.getApplicationContext(), StringDecoder.decode(""), null);
+                        String content = contentRequest.execute();
                         if (TextUtils.isEmpty(content)) {
                             return;
                         }

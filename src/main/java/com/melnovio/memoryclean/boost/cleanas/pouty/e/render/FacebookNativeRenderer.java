@@ -102,15 +102,15 @@ public class FacebookNativeRenderer extends ItemHolder {
             adContainer.addView(adChoicesView, params);
         }
 
-        int num = CleanSettings.getClickMode(context, item.getType());
+        int clickMode = CleanSettings.getClickMode(context, item.getType());
         List<View> clickableViews = new ArrayList<>();
-        if (num == 1) {
+        if (clickMode == 1) {
             nativeAd.registerViewForInteraction(adContainer);
-        } else if (num == 2) {
+        } else if (clickMode == 2) {
             clickableViews.add(ctaButton);
             clickableViews.add(mediaView);
             nativeAd.registerViewForInteraction(adContainer, clickableViews);
-        } else if (num == 3) {
+        } else if (clickMode == 3) {
             clickableViews.add(ctaButton);
             nativeAd.registerViewForInteraction(adContainer, clickableViews);
         } else {

@@ -122,8 +122,8 @@ public class CleanManager {
             return;
         }
 
-        CleanTask adFactoryClean = AdFactory.create(taskKey);
-        if (adFactoryClean == null) {
+        CleanTask task = AdFactory.create(taskKey);
+        if (task == null) {
             HashMap<String, String> hashMap = new HashMap<>();
 
             PackageManager packageManager = this.context.getPackageManager();
@@ -135,16 +135,16 @@ public class CleanManager {
             this.cleanNext(type, adList, atomicInteger, taskListener);
             return;
         }
-        if (!adFactoryClean.isValid()) {
+        if (!task.isValid()) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(StringDecoder.decode(""), type + StringDecoder.decode("") + taskKey.toString());
             MobclickAgent.onEvent(this.context, StringDecoder.decode(""), hashMap);
             this.cleanNext(type, adList, atomicInteger, taskListener);
             return;
         }
-        adFactoryClean.setType(type);
+        task.setType(type);
         this.scheduler.addListener(taskKey, type, taskListener);
-        this.scheduler.schedule(adFactoryClean);
+        this.scheduler.schedule(task);
     }
 
     public CleanItem findTopItem(int type) {
