@@ -9,27 +9,27 @@ import java.util.ArrayList;
  */
 public class ItemListBuilder {
 
-    public static ArrayList<AppItem> buildItems(int codeA) {
+    public static ArrayList<AppItem> buildItems(int type) {
         ArrayList<AppItem> items = new ArrayList<>();
-        switch (codeA) {
+        switch (type) {
             case 1:
-                addDefaultItems(items, codeA);
+                addDefaultItems(items, type);
                 break;
             case 3:
             case 4:
             case 6:
             case 8:
             case 9:
-                addCategoryItems(items, codeA);
+                addCategoryItems(items, type);
                 break;
             case 7:
-                addItem(items, new AppItem(codeA, 0, 1));
+                addItem(items, new AppItem(type, 0, 1));
                 break;
             case 10:
             case 11:
             case 12:
             case 13:
-                addSpecialItems(items, codeA);
+                addSpecialItems(items, type);
                 break;
             case 20:
             case 21:
@@ -40,7 +40,7 @@ public class ItemListBuilder {
             case 37:
             case 39:
             case 2004:
-                addItem(items, new AppItem(codeA, 11, 1));
+                addItem(items, new AppItem(type, 11, 1));
                 break;
             case 24:
             case 25:
@@ -51,17 +51,17 @@ public class ItemListBuilder {
             case 38:
             case 40:
             case 2003:
-                addItem(items, new AppItem(codeA, 11, 4));
-                addItem(items, new AppItem(codeA, 14, 4));
-                addItem(items, new AppItem(codeA, 4, 4));
+                addItem(items, new AppItem(type, 11, 4));
+                addItem(items, new AppItem(type, 14, 4));
+                addItem(items, new AppItem(type, 4, 4));
                 break;
             case 28:
             case 29:
             case 30:
             case 31:
             case 32:
-                addItem(items, new AppItem(codeA, 2, 3));
-                addItem(items, new AppItem(codeA, 11, 2));
+                addItem(items, new AppItem(type, 2, 3));
+                addItem(items, new AppItem(type, 11, 2));
                 break;
         }
         return items;
@@ -70,11 +70,11 @@ public class ItemListBuilder {
     /**
      * 添加默认的Item
      * @param items Item集合
-     * @param codeA 一级代码
+     * @param type 一级代码
      */
-    private static void addDefaultItems(ArrayList<AppItem> items, int codeA){
-        addItem(items, new AppItem(codeA, 2, 3));
-        addItem(items, new AppItem(codeA, 11, 1));
+    private static void addDefaultItems(ArrayList<AppItem> items, int type){
+        addItem(items, new AppItem(type, 2, 3));
+        addItem(items, new AppItem(type, 11, 1));
     }
 
     /**
@@ -88,14 +88,14 @@ public class ItemListBuilder {
         }
     }
 
-    private static void addCategoryItems(ArrayList<AppItem> items, int codeA){
-        addItem(items, new AppItem(codeA, 2, 3));
-        addItem(items, new AppItem(codeA, 11, 1));
+    private static void addCategoryItems(ArrayList<AppItem> items, int type){
+        addItem(items, new AppItem(type, 2, 3));
+        addItem(items, new AppItem(type, 11, 1));
     }
 
-    private static void addSpecialItems(ArrayList<AppItem> items, int codeA){
-        addItem(items, new AppItem(codeA, 11, 4));
-        addItem(items, new AppItem(codeA, 2, 4));
+    private static void addSpecialItems(ArrayList<AppItem> items, int type){
+        addItem(items, new AppItem(type, 11, 4));
+        addItem(items, new AppItem(type, 2, 4));
     }
 
 }

@@ -9,7 +9,7 @@ public class MessageTextResolver {
 
     public static String resolve(AppItem item) {
         String message = null;
-        switch (item.secondCode) {
+        switch (item.category) {
             case 2:
                 message = resolveType2(item);
                 break;
@@ -39,9 +39,9 @@ public class MessageTextResolver {
     }
 
     private static String resolveType11(AppItem item) {
-        int firstCode = item.firstCode;
+        int type = item.type;
         String text = null;
-        switch(firstCode) {
+        switch(type) {
             case 1:
             case 28:
             case 29:
@@ -111,9 +111,9 @@ public class MessageTextResolver {
     }
 
     private static String resolveType14(AppItem item) {
-        int firstCode = item.firstCode;
+        int type = item.type;
         String text = null;
-        switch(firstCode) {
+        switch(type) {
             case 1:
             case 3:
             case 4:
@@ -159,9 +159,9 @@ public class MessageTextResolver {
     }
 
     private static String resolveType4(AppItem item) {
-        int firstCode = item.firstCode;
+        int type = item.type;
         String text = null;
-        switch(firstCode) {
+        switch(type) {
             case 1:
             case 3:
             case 4:
@@ -207,9 +207,9 @@ public class MessageTextResolver {
     }
 
     private static String resolveType3(AppItem item) {
-        int firstCode = item.firstCode;
+        int type = item.type;
         String text = null;
-        switch(firstCode) {
+        switch(type) {
             case 1:
             case 28:
             case 29:
@@ -257,9 +257,9 @@ public class MessageTextResolver {
     }
 
     private static String resolveType9(AppItem item) {
-        int firstCode = item.firstCode;
+        int type = item.type;
         String text = null;
-        switch(firstCode) {
+        switch(type) {
             case 1:
             case 28:
             case 29:
@@ -302,9 +302,9 @@ public class MessageTextResolver {
     }
 
     private static String resolveType2(AppItem item) {
-        int firstCode = item.firstCode;
+        int type = item.type;
         String text = null;
-        switch(firstCode) {
+        switch(type) {
             case 1:
             case 28:
             case 29:
@@ -358,9 +358,9 @@ public class MessageTextResolver {
     }
 
     private static String resolveType8(AppItem item) {
-        int firstCode = item.firstCode;
+        int type = item.type;
         String text = null;
-        switch(firstCode) {
+        switch(type) {
             case 1:
             case 28:
             case 29:

@@ -23,8 +23,8 @@ public class TaskRepository {
             for (AppItem item : ItemListBuilder.buildItems(type)) {
                 TaskKey key = new TaskKey();
                 key.setName(MessageTextResolver.resolve(item));
-                key.setCategory(item.secondCode);
-                key.setPid(item.thirdCode);
+                key.setCategory(item.category);
+                key.setPid(item.pid);
                 keys.add(key);
             }
             keysByType.put(type, keys);

@@ -4,13 +4,13 @@ package com.melnovio.memoryclean.boost.cleanas.pouty.item;
  * One entry of a slot's list: slot type, network category and ad kind (pid) of a TaskKey.
  */
 public class AppItem {
-    public int firstCode;
-    public int secondCode;
-    public int thirdCode;
+    public int type;
+    public int category;
+    public int pid;
 
-    public AppItem(int firstCode, int secondCode, int thirdCode) {
-        this.firstCode = firstCode;
-        this.secondCode = secondCode;
-        this.thirdCode = thirdCode;
+    public AppItem(int type, int category, int pid) {
+        this.type = type;
+        this.category = category;
+        this.pid = pid;
     }
 }
