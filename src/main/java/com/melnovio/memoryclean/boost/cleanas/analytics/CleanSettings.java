@@ -9,7 +9,6 @@ import com.melnovio.memoryclean.boost.cleanas.app.AppContext;
 
 /**
  * The app's settings: the user's own switches, the remote option configs and a few stored times.
- * Names that stand for one setting share one key.
  */
 public class CleanSettings {
     public static final String PREFS = "clean_settings";
