@@ -23,7 +23,7 @@ public class JCFihActivity extends BaseFinishActivity {
 
     @Override
     protected void onBeforeCreate() {
-        ACaeService.clean(29);
+        ACaeService.loadAd(29);
     }
 
     @Override

@@ -345,7 +345,7 @@ public class LkActivity {
             }
         });
         turnOffText = (TextView) findView(R.id.tv_turnoff);
-        ACaeService.clean(7);
+        ACaeService.loadAd(7);
     }
 
     public void dismiss() {

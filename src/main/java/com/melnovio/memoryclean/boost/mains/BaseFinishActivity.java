@@ -120,11 +120,11 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
             public void onAnimationEnd(final Animator animation) {
                 if (MainSettings.isSeventhOptionOn(getApplicationContext())) {
 
-                    ACaeService.startTask(11, getApplicationContext(), new CleanManager.DoneCallback() {
+                    ACaeService.showAdWithCallback(11, getApplicationContext(), new CleanManager.DoneCallback() {
                         @Override
                         public void onDone() {
                             ACaeService.stop(11);
-                            ACaeService.clean(11);
+                            ACaeService.loadAd(11);
                             completedLayout.setVisibility(View.GONE);
                             adBannerContainer.setVisibility(View.GONE);
                         }
@@ -137,11 +137,11 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
                         }
                     }, 500);
                 } else if (!hasValidSource()) {
-                    ACaeService.startTask(11, getApplicationContext(), new CleanManager.DoneCallback() {
+                    ACaeService.showAdWithCallback(11, getApplicationContext(), new CleanManager.DoneCallback() {
                         @Override
                         public void onDone() {
                             ACaeService.stop(11);
-                            ACaeService.clean(11);
+                            ACaeService.loadAd(11);
                             completedLayout.setVisibility(View.GONE);
                             adBannerContainer.setVisibility(View.GONE);
                         }
@@ -216,11 +216,11 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
     private void showInterstitialIfNeeded() {
         if (MainSettings.isSixthOptionOn(getApplicationContext())) {
 
-            ACaeService.startTask(13, getApplicationContext(), new CleanManager.DoneCallback() {
+            ACaeService.showAdWithCallback(13, getApplicationContext(), new CleanManager.DoneCallback() {
                 @Override
                 public void onDone() {
                     ACaeService.stop(13);
-                    ACaeService.clean(13);
+                    ACaeService.loadAd(13);
                 }
             });
         } else if (hasValidSource()) {
@@ -248,11 +248,11 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
             if (!shouldShowAd(getApplicationContext())) {
                 return;
             }
-            ACaeService.startTask(13, getApplicationContext(), new CleanManager.DoneCallback() {
+            ACaeService.showAdWithCallback(13, getApplicationContext(), new CleanManager.DoneCallback() {
                 @Override
                 public void onDone() {
                     ACaeService.stop(13);
-                    ACaeService.clean(13);
+                    ACaeService.loadAd(13);
                 }
             });
         }
@@ -297,11 +297,11 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
         }
         initViews();
         applyIntentData(savedInstanceState);
-        ACaeService.clean(getFinishType());
+        ACaeService.loadAd(getFinishType());
         if (!hasValidSource()) {
-            ACaeService.clean(11);
+            ACaeService.loadAd(11);
         }
-        ACaeService.clean(13);
+        ACaeService.loadAd(13);
         LocationInfoBean bean = new LocationInfoBean(this);
         final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecoder.decode(""), bean.getLocation());

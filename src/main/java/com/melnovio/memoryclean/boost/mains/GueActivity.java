@@ -194,7 +194,7 @@ public class GueActivity extends BaseActivity {
         it = new Intent(this, CCleLocalService.class);
         startService(it);
 
-        ACaeService.clean(10);
+        ACaeService.loadAd(10);
 
         if (MainSettings.isSecondOptionOn(this)) {
             CommonUtils.ensureShortcut(GueActivity.this);
@@ -212,7 +212,7 @@ public class GueActivity extends BaseActivity {
                     if (source != null) {
                         navigateNext();
                     } else {
-                        boolean cleaning = ACaeService.startTask(10,
+                        boolean cleaning = ACaeService.showAdWithCallback(10,
                                 GueActivity.this.getApplicationContext(), new CleanManager.DoneCallback() {
                             @Override
                             public void onDone() {
@@ -233,7 +233,7 @@ public class GueActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ACaeService.clean(32);
+        ACaeService.loadAd(32);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_launcher);
         adContainer = (ViewGroup) findViewById(R.id.adbanner_container);

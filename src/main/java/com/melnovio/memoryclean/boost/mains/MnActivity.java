@@ -285,7 +285,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadAds() {
-        ACaeService.clean(1);
+        ACaeService.loadAd(1);
     }
 
     private static class ApplyDialog extends Dialog {

@@ -24,7 +24,7 @@ public class PBFinishActivity extends BaseFinishActivity {
 
     @Override
     protected void onBeforeCreate() {
-        ACaeService.clean(31);
+        ACaeService.loadAd(31);
     }
 
     @Override

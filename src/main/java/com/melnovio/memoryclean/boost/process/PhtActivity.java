@@ -821,7 +821,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		ACaeService.clean(30);
+		ACaeService.loadAd(30);
 		setContentView(R.layout.activity_memory_boost);
 		adContainer = (ViewGroup) findViewById(R.id.adbanner_container);
 		if (getIntent() != null) {

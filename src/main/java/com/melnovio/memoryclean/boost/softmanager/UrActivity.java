@@ -67,7 +67,7 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
 
                 case 2:
                     if (!hasSource() && !isDestroyed()) {
-                        ACaeService.startTask(12, UrActivity.this, new CleanManager.DoneCallback() {
+                        ACaeService.showAdWithCallback(12, UrActivity.this, new CleanManager.DoneCallback() {
                             @Override
                             public void onDone() {
                                 ACaeService.stop(12);
@@ -183,7 +183,7 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
         if (getIntent() != null) {
             source = getIntent().getStringExtra(StringDecoder.decode(""));
         }
-        ACaeService.clean(12);
+        ACaeService.loadAd(12);
         shownApps = new ArrayList<AppInfo>();
         userApps = new ArrayList<AppInfo>();
         systemApps = new ArrayList<AppInfo>();
@@ -288,7 +288,7 @@ public class UrActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             startActivity(intent);
             if (hasSource()) {
-                ACaeService.startTask(12, getApplicationContext(), new CleanManager.DoneCallback() {
+                ACaeService.showAdWithCallback(12, getApplicationContext(), new CleanManager.DoneCallback() {
                     @Override
                     public void onDone() {
                         ACaeService.stop(12);

@@ -45,11 +45,11 @@ public class ACaeService extends Service {
         return manager;
     }
 
-    public static void clean(int type) {
+    public static void loadAd(int type) {
         manager.startCleaning(type);
     }
 
-    public static boolean startTask(final int type, Context context, CleanManager.DoneCallback callback) {
+    public static boolean showAdWithCallback(final int type, Context context, CleanManager.DoneCallback callback) {
         if (isReady(type)) {
             CleanItem item = manager.findTopItem(type);
             if (item == null) {
@@ -135,8 +135,8 @@ public class ACaeService extends Service {
         super.onCreate();
         taskTypes.clear();
 
-        clean(11);
-        clean(13);
+        loadAd(11);
+        loadAd(13);
 
         StateBean firstBean = new StateBean(CleanSettings.getFirstStateConfig(getApplicationContext()));
         String secondConfig = CleanSettings.getSecondStateConfig(getApplicationContext());
