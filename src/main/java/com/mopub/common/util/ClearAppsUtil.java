@@ -19,25 +19,25 @@ public class ClearAppsUtil {
 	 * 获取正在运行的进程列表
 	 */
 	public static List<ProcessStat> getrunningprocesslist(Context context) {
-		ActivityManager commaddress = (ActivityManager) context
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		PackageManager pm = context.getPackageManager();
 		List<ProcessStat> processlist = new ArrayList<ProcessStat>();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			List<ActivityManager.RunningAppProcessInfo> packagename = commaddress.getRunningAppProcesses();
-			for (ActivityManager.RunningAppProcessInfo runningappprocessinfo : packagename) {
+			List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+			for (ActivityManager.RunningAppProcessInfo runningappprocessinfo : processes) {
 				//进程名
 				String processname = runningappprocessinfo.processName;
 				//花费内存
-				long memoryused = commaddress.getProcessMemoryInfo(new int[] { runningappprocessinfo.pid })[0]
+				long memoryused = activityManager.getProcessMemoryInfo(new int[] { runningappprocessinfo.pid })[0]
 						.getTotalPrivateDirty() * 1024;
 				try {
 					//应用名
-					String processcn = pm
+					String appName = pm
 							.getApplicationInfo(processname, 0)
 							.loadLabel(pm).toString();
 					ProcessStat runningprocess = new ProcessStat();
-					runningprocess.setLabel(processcn);
+					runningprocess.setLabel(appName);
 					runningprocess.setMemory(memoryused);
 					runningprocess.setPackageName(processname);
 					processlist.add(runningprocess);
@@ -47,26 +47,26 @@ public class ClearAppsUtil {
 			}
 		} else {
 			// API 21 起改用运行中的服务获取进程
-			List<ActivityManager.RunningServiceInfo> packagename = commaddress
+			List<ActivityManager.RunningServiceInfo> services = activityManager
 					.getRunningServices(10);
 			Set<String> listed = new HashSet<String>();
-			for (ActivityManager.RunningServiceInfo rs : packagename) {
+			for (ActivityManager.RunningServiceInfo rs : services) {
 				//进程名
 				String processname = rs.process;
 				if (!listed.add(processname)) {
 					continue;
 				}
 				//花费内存
-				long memoryused = commaddress
+				long memoryused = activityManager
 						.getProcessMemoryInfo(new int[] { rs.pid })[0]
 						.getTotalPrivateDirty() * 1024;
 				try {
 					//应用名
-					String processcn = pm
+					String appName = pm
 							.getApplicationInfo(processname, 0)
 							.loadLabel(pm).toString();
 					ProcessStat runningprocess = new ProcessStat();
-					runningprocess.setLabel(processcn);
+					runningprocess.setLabel(appName);
 					runningprocess.setMemory(memoryused);
 					runningprocess.setPackageName(processname);
 					processlist.add(runningprocess);
