@@ -207,19 +207,19 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	};
 
 	private ObjectAnimator createRocketAnimator(View view) {
-		PropertyValuesHolder scaleXquan = null;
-		PropertyValuesHolder scaleYquan = null;
+		PropertyValuesHolder scaleXHolder = null;
+		PropertyValuesHolder scaleYHolder = null;
 		Keyframe xkeyframe1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe xkeyframe2 = Keyframe.ofFloat(0.68f, 1.0f);
 		Keyframe xkeyframe3 = Keyframe.ofFloat(0.75f, 0.8f);
 		Keyframe xkeyframe4 = Keyframe.ofFloat(1.0f, 0.6f);
-		scaleXquan = PropertyValuesHolder.ofKeyframe(View.SCALE_X, xkeyframe1, xkeyframe2, xkeyframe3, xkeyframe4);
+		scaleXHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X, xkeyframe1, xkeyframe2, xkeyframe3, xkeyframe4);
 		Keyframe ykeyframe1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe ykeyframe2 = Keyframe.ofFloat(0.68f, 1.0f);
 		Keyframe ykeyframe3 = Keyframe.ofFloat(0.75f, 0.8f);
 		Keyframe ykeyframe4 = Keyframe.ofFloat(1.0f, 0.6f);
-		scaleYquan = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykeyframe1, ykeyframe2, ykeyframe3, ykeyframe4);
-		PropertyValuesHolder transXplan = null;
+		scaleYHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykeyframe1, ykeyframe2, ykeyframe3, ykeyframe4);
+		PropertyValuesHolder translationXHolder = null;
 		Keyframe keyframexa = Keyframe.ofFloat(0f, 10f);
 		Keyframe keyframexb = Keyframe.ofFloat(0.05f, -10f);
 		Keyframe keyframexc = Keyframe.ofFloat(0.1f, 10f);
@@ -241,17 +241,17 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe keyframexs = Keyframe.ofFloat(0.66f, 10f);
 		Keyframe keyframexu = Keyframe.ofFloat(0.68f, 0f);
 		Keyframe keyframexv = Keyframe.ofFloat(1.0f, 0f);
-		transXplan = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, keyframexa, keyframexb, keyframexc, keyframexd, keyframexe, keyframexf,
+		translationXHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, keyframexa, keyframexb, keyframexc, keyframexd, keyframexe, keyframexf,
 				keyframexg, keyframexh, keyframexi, keyframexj, keyframexk, keyframexl, keyframexm, keyframexn, keyframexo, keyframexp, keyframexq,
 				keyframexr, keyframexs, keyframexu, keyframexv);
-		PropertyValuesHolder holder = null;
+		PropertyValuesHolder translationYHolder = null;
 		Keyframe keyframeya = Keyframe.ofFloat(0f, 0f);
 		Keyframe keyframeyb = Keyframe.ofFloat(0.68f, 0f);
 		Keyframe keyframeyc = Keyframe.ofFloat(0.75f, 100f);
 		Keyframe keyframeyd = Keyframe.ofFloat(1.0f, -3000f);
-		holder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, keyframeya, keyframeyb, keyframeyc, keyframeyd);
+		translationYHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, keyframeya, keyframeyb, keyframeyc, keyframeyd);
 		ObjectAnimator animator = null;
-		animator = ObjectAnimator.ofPropertyValuesHolder(view, transXplan, holder, scaleXquan, scaleYquan);
+		animator = ObjectAnimator.ofPropertyValuesHolder(view, translationXHolder, translationYHolder, scaleXHolder, scaleYHolder);
 		animator.setDuration(5000);
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -277,7 +277,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe xka4 = Keyframe.ofFloat(0.5f, 10f);
 		Keyframe xka5 = Keyframe.ofFloat(0.8f, -5f);
 		Keyframe xka6 = Keyframe.ofFloat(1.0f, 0.0f);
-		PropertyValuesHolder phxa = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, xka1, xka2, xka3, xka4, xka5, xka6);
+		PropertyValuesHolder translationXHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, xka1, xka2, xka3, xka4, xka5, xka6);
 
 		Keyframe yka1 = Keyframe.ofFloat(0f, -5f);
 		Keyframe yka2 = Keyframe.ofFloat(0.1f, 5f);
@@ -285,19 +285,19 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe yka4 = Keyframe.ofFloat(0.5f, 5f);
 		Keyframe yka5 = Keyframe.ofFloat(0.8f, -10f);
 		Keyframe yka6 = Keyframe.ofFloat(1.0f, 0.0f);
-		PropertyValuesHolder phya = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, yka1, yka2, yka3, yka4, yka5, yka6);
+		PropertyValuesHolder translationYHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, yka1, yka2, yka3, yka4, yka5, yka6);
 
 		Keyframe ykayd1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe ykayd2 = Keyframe.ofFloat(0.5f, 0.9f);
 		Keyframe ykayd3 = Keyframe.ofFloat(1.0f, 1.0f);
-		PropertyValuesHolder pyd = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykayd1, ykayd2, ykayd3);
+		PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykayd1, ykayd2, ykayd3);
 
 		Keyframe xkayd1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe xkayd2 = Keyframe.ofFloat(0.5f, 0.9f);
 		Keyframe xkayd3 = Keyframe.ofFloat(1.0f, 1.0f);
-		PropertyValuesHolder pxd = PropertyValuesHolder.ofKeyframe(View.SCALE_X, xkayd1, xkayd2, xkayd3);
+		PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X, xkayd1, xkayd2, xkayd3);
 
-		cloudAccelerator = ObjectAnimator.ofPropertyValuesHolder(view, pyd, pxd, phxa, phya);
+		cloudAccelerator = ObjectAnimator.ofPropertyValuesHolder(view, scaleYHolder, scaleXHolder, translationXHolder, translationYHolder);
 		cloudAccelerator.setDuration(3000);
 		cloudAccelerator.setRepeatCount(-1);
 		cloudAccelerator.setInterpolator(new LinearInterpolator());
@@ -331,22 +331,22 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe alphaKa3 = Keyframe.ofFloat(0.6f, 1.0f);
 		Keyframe alphaKa4 = Keyframe.ofFloat(1.0f, 0.6f);
 		alphaHolder = PropertyValuesHolder.ofKeyframe(View.ALPHA, alphaKa1, alphaKa2, alphaKa3, alphaKa4);
-		PropertyValuesHolder phla = null;
+		PropertyValuesHolder translationYHolder = null;
 		Keyframe xka1 = Keyframe.ofFloat(0f, CommonUtils.getScreenSize(this)[1]);
 		Keyframe xka2 = Keyframe.ofFloat(0.6f, CommonUtils.getScreenSize(this)[1]);
 		Keyframe xka3 = Keyframe.ofFloat(1.0f, 0.0f);
-		phla = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, xka1, xka2, xka3);
-		PropertyValuesHolder phxa = null;
+		translationYHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, xka1, xka2, xka3);
+		PropertyValuesHolder scaleXHolder = null;
 		Keyframe xkxa1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe xkxa2 = Keyframe.ofFloat(0.2f, 1.0f);
 		Keyframe xkxa3 = Keyframe.ofFloat(1.0f, 6.0f);
-		phxa = PropertyValuesHolder.ofKeyframe(View.SCALE_X, xkxa1, xkxa2, xkxa3);
-		PropertyValuesHolder pyd = null;
+		scaleXHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X, xkxa1, xkxa2, xkxa3);
+		PropertyValuesHolder scaleYHolder = null;
 		Keyframe ykayd1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe ykayd2 = Keyframe.ofFloat(0.2f, 1.0f);
 		Keyframe ykayd3 = Keyframe.ofFloat(1.0f, 8.0f);
-		pyd = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykayd1, ykayd2, ykayd3);
-		ObjectAnimator exhaustAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alphaHolder, phla);
+		scaleYHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykayd1, ykayd2, ykayd3);
+		ObjectAnimator exhaustAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alphaHolder, translationYHolder);
 		exhaustAnimator.setDuration(5000);
 		return exhaustAnimator;
 	}
@@ -365,21 +365,21 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe alphaKa2 = Keyframe.ofFloat(0.2f, 0.0f);
 		Keyframe alphaKa3 = Keyframe.ofFloat(0.8f, 1.0f);
 		Keyframe alphaKa4 = Keyframe.ofFloat(1.0f, 0.8f);
-		PropertyValuesHolder phla = PropertyValuesHolder.ofKeyframe(View.ALPHA, alphaKa1, alphaKa2, alphaKa3, alphaKa4);
+		PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofKeyframe(View.ALPHA, alphaKa1, alphaKa2, alphaKa3, alphaKa4);
 
 		Keyframe keyframeXa1 = Keyframe.ofFloat(0f, 0.8f);
 		Keyframe keyframeXa2 = Keyframe.ofFloat(0.2f, 0.8f);
 		Keyframe keyframeXa3 = Keyframe.ofFloat(0.4f, 1.0f);
 		Keyframe keyframeXa4 = Keyframe.ofFloat(1.0f, 1.8f);
-		PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X, keyframeXa1, keyframeXa2, keyframeXa3, keyframeXa4);
+		PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X, keyframeXa1, keyframeXa2, keyframeXa3, keyframeXa4);
 
-		PropertyValuesHolder pyd = null;
+		PropertyValuesHolder scaleYHolder = null;
 		Keyframe ykayd1 = Keyframe.ofFloat(0f, 0.8f);
 		Keyframe ykayd2 = Keyframe.ofFloat(0.2f, 0.8f);
 		Keyframe ykayd3 = Keyframe.ofFloat(0.4f, 1.0f);
 		Keyframe ykayd4 = Keyframe.ofFloat(1.0f, 1.8f);
-		pyd = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykayd1, ykayd2, ykayd3, ykayd4);
-		ObjectAnimator cloud1Animator = ObjectAnimator.ofPropertyValuesHolder(view, phla, alphaHolder, pyd);
+		scaleYHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykayd1, ykayd2, ykayd3, ykayd4);
+		ObjectAnimator cloud1Animator = ObjectAnimator.ofPropertyValuesHolder(view, alphaHolder, scaleXHolder, scaleYHolder);
 		cloud1Animator.setDuration(5000);
 		return cloud1Animator;
 	}
@@ -388,16 +388,16 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe alphaKa1 = Keyframe.ofFloat(0f, 0f);
 		Keyframe alphaKa2 = Keyframe.ofFloat(0.8f, 0.0f);
 		Keyframe alphaKa3 = Keyframe.ofFloat(1.0f, 1.0f);
-		PropertyValuesHolder phla = PropertyValuesHolder.ofKeyframe(View.ALPHA, alphaKa1, alphaKa2, alphaKa3);
+		PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofKeyframe(View.ALPHA, alphaKa1, alphaKa2, alphaKa3);
 		Keyframe keyframeXa1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe keyframeXa2 = Keyframe.ofFloat(0.6f, 1.8f);
 		Keyframe keyframeXa3 = Keyframe.ofFloat(1.0f, 2.5f);
-		PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X, keyframeXa1, keyframeXa2, keyframeXa3);
+		PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X, keyframeXa1, keyframeXa2, keyframeXa3);
 		Keyframe ykayd1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe ykayd2 = Keyframe.ofFloat(0.6f, 1.8f);
 		Keyframe ykayd3 = Keyframe.ofFloat(1.0f, 2.5f);
-		PropertyValuesHolder pyd = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykayd1, ykayd2, ykayd3);
-		ObjectAnimator cloudAnimator2 = ObjectAnimator.ofPropertyValuesHolder(view, phla, alphaHolder, pyd);
+		PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, ykayd1, ykayd2, ykayd3);
+		ObjectAnimator cloudAnimator2 = ObjectAnimator.ofPropertyValuesHolder(view, alphaHolder, scaleXHolder, scaleYHolder);
 		cloudAnimator2.setDuration(5000);
 		return cloudAnimator2;
 	}
