@@ -101,11 +101,11 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 				case 101:
 					final Object resultArray[] = (Object[]) (Object[]) message.obj;
 					if ((resultArray[0] instanceof RunningProcessBean) && (resultArray[1] instanceof Number) && (resultArray[2] instanceof Number) && (resultArray[3] instanceof Number)) {
-						int selectedProcessCount = (Integer) resultArray[2];
+						int rowIndex = (Integer) resultArray[2];
 						long memorySize = (Long) resultArray[3];
 						RunningProcessBean bean = (RunningProcessBean) resultArray[0];
-						updateProgress(((Integer) resultArray[1]).intValue(), selectedProcessCount);
-						if (selectedProcessCount == processList.size() - 1) {
+						updateProgress(((Integer) resultArray[1]).intValue(), rowIndex);
+						if (rowIndex == processList.size() - 1) {
 							postDelayed(new Runnable() {
 								public void run() {
 									if (speedupBoostButton != null && waverLayout != null) {
@@ -177,7 +177,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	private int selectedSize = 0;
 	private long selectedBytes = 0;
 	private ProcessStat scanResult = null;
-	private int sortType = 0;
+	private int scanState = 0;
 	private Boolean scanFinished = false;
 	private boolean needRefresh = false;
 	private boolean needRemove = false;
@@ -185,7 +185,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	private View ramToBeCleanView;
 	private View ramToBeCleanView2;
 	private LinearLayout titleLayout;
-	private PopMenu footerAdapter;
+	private PopMenu footerMenu;
 	private SharedPreferences preferences;
 	private CCanApplication application;
 	private View footerView = null;
@@ -479,13 +479,13 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 
 	private synchronized void removeUnusableProcesses() {
 		if ((processList != null) && ((needRefresh) || (needRemove))) {
-			Iterator<RunningProcessBean> ctx_pos = processList.iterator();
-			while (ctx_pos.hasNext()) {
-				RunningProcessBean bean = ctx_pos.next();
+			Iterator<RunningProcessBean> iterator = processList.iterator();
+			while (iterator.hasNext()) {
+				RunningProcessBean bean = iterator.next();
 				if ((!this.processFilter.isProcessRunning(bean.packageName)) && (!this.processFilter.isServiceRunning(bean.packageName))) {
 					EventBus.getDefault()
 							.post(new ProcessScanResult(bean.index, 0));
-					ctx_pos.remove();
+					iterator.remove();
 					adapter.notifyDataSetChanged();
 
 					try {
@@ -585,10 +585,10 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	protected void updateProgress(int progressCounter, int progressPercent) {
+	protected void updateProgress(int totalSize, int rowIndex) {
 		TextView unitText = (TextView) ramToBeCleanView.findViewById(R.id.unit);
 		TextView unitText2 = (TextView) findViewById(R.id.unit2);
-		switch (SizeFormatter.getUnitLevel(progressCounter)) {
+		switch (SizeFormatter.getUnitLevel(totalSize)) {
 		case 2:
 			unitText.setText(StringDecoder.decode(""));
 			unitText2.setText(StringDecoder.decode(""));
@@ -604,15 +604,15 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 
 		}
 		TextView ramToBeCleanText = (TextView) ramToBeCleanView.findViewById(R.id.memory_size_text);
-		ramToBeCleanText.setText(SizeFormatter.formatSize(progressCounter));
-		memorySizeText2.setText(SizeFormatter.formatSize(progressCounter));
+		ramToBeCleanText.setText(SizeFormatter.formatSize(totalSize));
+		memorySizeText2.setText(SizeFormatter.formatSize(totalSize));
 		if (processList.size() != 0) {
 			if (progressText != null) {
 				if (processList.size() != 0) {
-					int count = (progressPercent + 1) * 100 / processList.size();
+					int count = (rowIndex + 1) * 100 / processList.size();
 					if (count > lastPercent) {
-						progressText.setText(((progressPercent + 1) * 100 / processList.size()) + StringDecoder.decode(""));
-						lastPercent = (progressPercent + 1) * 100 / processList.size();
+						progressText.setText(((rowIndex + 1) * 100 / processList.size()) + StringDecoder.decode(""));
+						lastPercent = (rowIndex + 1) * 100 / processList.size();
 					}
 				}
 			}
@@ -716,21 +716,21 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 
 	@SuppressLint({"NewApi"})
 	public boolean clearClipboard() {
-		boolean isCleard = false;
+		boolean isCleared = false;
 		try {
 			if (Build.VERSION.SDK_INT < 11) {
 				ClipboardManager clipper = (ClipboardManager) getSystemService("");
 				clipper.setText("");
-				isCleard = true;
+				isCleared = true;
 			} else {
 				android.content.ClipboardManager clipper = getSystemService(android.content.ClipboardManager.class);
 				ClipData clip = ClipData.newPlainText("", "");
 				clipper.setPrimaryClip(clip);
-				isCleard = true;
+				isCleared = true;
 			}
 		} catch (Exception localException1) {
 		}
-		return isCleard;
+		return isCleared;
 	}
 
 	public void startBoostDelayed() {
@@ -869,16 +869,16 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		this.footerView = inflater.inflate(R.layout.task_footer_layout, null);
 		this.footerView.setVisibility(View.INVISIBLE);
 		List<StringSetting> footerList = new ArrayList<>();
-		StringSetting dummy1 = new StringSetting();
-		dummy1.setLabel(getString(R.string.task_auto_kill_setting));
-		footerList.add(dummy1);
-		StringSetting dummy2 = new StringSetting();
-		dummy2.setLabel(getString(R.string.task));
-		footerList.add(dummy2);
-		StringSetting dummy3 = new StringSetting();
-		dummy3.setLabel(getString(R.string.create_widget_title));
-		footerList.add(dummy3);
-		this.footerAdapter = new PopMenu(this, footerList);
+		StringSetting autoKillItem = new StringSetting();
+		autoKillItem.setLabel(getString(R.string.task_auto_kill_setting));
+		footerList.add(autoKillItem);
+		StringSetting taskItem = new StringSetting();
+		taskItem.setLabel(getString(R.string.task));
+		footerList.add(taskItem);
+		StringSetting widgetItem = new StringSetting();
+		widgetItem.setLabel(getString(R.string.create_widget_title));
+		footerList.add(widgetItem);
+		this.footerMenu = new PopMenu(this, footerList);
 		this.speedupBoostButton = ((TextView) findViewById(R.id.speedupBoost));
 		this.speedupBoostButton.setOnClickListener(this);
 		this.speedupBoostButton.setClickable(false);
@@ -1058,11 +1058,11 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	public synchronized void onEventMainThread(ValueBox bean) {
 		this.memorySizeText2.setText(this.memorySizeText.getText().toString());
 		this.unitText2.setText(this.unitText.getText().toString());
-		this.sortType = bean.getValue();
-		if (sortType == 1) {
+		this.scanState = bean.getValue();
+		if (scanState == 1) {
 			this.processList.clear();
 		}
-		if (sortType == 2) {
+		if (scanState == 2) {
 			processList.clear();
 			processList.addAll(allProcessList);
 			Collections.sort(processList, new ProcessMemoryComparator());
