@@ -299,7 +299,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 
 		cloudAccelerator = ObjectAnimator.ofPropertyValuesHolder(view, scaleYHolder, scaleXHolder, translationXHolder, translationYHolder);
 		cloudAccelerator.setDuration(3000);
-		cloudAccelerator.setRepeatCount(-1);
+		cloudAccelerator.setRepeatCount(ValueAnimator.INFINITE);
 		cloudAccelerator.setInterpolator(new LinearInterpolator());
 		cloudAccelerator.start();
 	}
@@ -508,7 +508,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	private String getClipboardText() {
 		String text = "";
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager cm = (ClipboardManager) getSystemService("");
 				if ((cm != null) && (cm.hasText())) {
 					text = String.valueOf(cm.getText());
@@ -718,7 +718,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	public boolean clearClipboard() {
 		boolean isCleared = false;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipper = (ClipboardManager) getSystemService("");
 				clipper.setText("");
 				isCleared = true;
@@ -914,8 +914,8 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		circleAnimator = ObjectAnimator.ofFloat(this.otherIcon, StringDecoder.decode(""), new float[]{0.0f, 359.0f});
 		circleAnimator.setDuration(1000L);
 		circleAnimator.setInterpolator(new LinearInterpolator());
-		circleAnimator.setRepeatMode(1);
-		circleAnimator.setRepeatCount(-1);
+		circleAnimator.setRepeatMode(ValueAnimator.RESTART);
+		circleAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		circleAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
@@ -928,8 +928,8 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		scanPointAlphaAnimator = ObjectAnimator.ofFloat(this.scanPointIcon, StringDecoder.decode(""), new float[] { 1.0f, 0.0f });
 		scanPointAlphaAnimator.setDuration(600);
 		scanPointAlphaAnimator.setInterpolator(new AccelerateInterpolator());
-		scanPointAlphaAnimator.setRepeatCount(-1);
-		scanPointAlphaAnimator.setRepeatMode(1);
+		scanPointAlphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
+		scanPointAlphaAnimator.setRepeatMode(ValueAnimator.RESTART);
 		scanPointAlphaAnimator.start();
 
 		radarArcIcon = (ImageView) findViewById(R.id.radar_arc_sao);
