@@ -99,7 +99,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 					}
 					break;
 				case 101:
-					final Object resultArray[] = (Object[]) (Object[]) message.obj;
+					final Object resultArray[] = (Object[]) message.obj;
 					if ((resultArray[0] instanceof RunningProcessBean) && (resultArray[1] instanceof Number) && (resultArray[2] instanceof Number) && (resultArray[3] instanceof Number)) {
 						int rowIndex = (Integer) resultArray[2];
 						long memorySize = (Long) resultArray[3];
@@ -646,7 +646,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 						PhtActivity.this.selectedSize = 0;
 						PhtActivity.this.selectedBytes = 0L;
 						for (int i = 0; (i < PhtActivity.this.processList.size()) && (i < PhtActivity.this.processList.size()); i++) {
-							RunningProcessBean item = (RunningProcessBean) PhtActivity.this.processList.get(i);
+							RunningProcessBean item = PhtActivity.this.processList.get(i);
 
 							if (item == null) {
 								continue;
@@ -1081,7 +1081,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 				pbean.checked = true;
 				pbean.type = ConstantValues.TYPE_FIRST;
 				pbean.setTextColor(getResources().getColor(R.color.textgray));
-				pbean.setMemorySize((long) clipText.length());
+				pbean.setMemorySize(clipText.length());
 				processList.add(0, pbean);
 			}
 			this.footerView.setVisibility(View.VISIBLE);
