@@ -82,7 +82,6 @@ public class ClearAppsUtil {
 	 * 结束进程，返回格式化后的内存总量
 	 */
 	public static String killprocess(List<ProcessStat> deletelist, Context context) {
-		List<ProcessStat> list = new ArrayList<ProcessStat>();
 		long memorysum = 0;
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);

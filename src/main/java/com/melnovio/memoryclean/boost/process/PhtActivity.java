@@ -102,8 +102,6 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 					final Object resultArray[] = (Object[]) message.obj;
 					if ((resultArray[0] instanceof RunningProcessBean) && (resultArray[1] instanceof Number) && (resultArray[2] instanceof Number) && (resultArray[3] instanceof Number)) {
 						int rowIndex = (Integer) resultArray[2];
-						long memorySize = (Long) resultArray[3];
-						RunningProcessBean bean = (RunningProcessBean) resultArray[0];
 						updateProgress(((Integer) resultArray[1]).intValue(), rowIndex);
 						if (rowIndex == processList.size() - 1) {
 							postDelayed(new Runnable() {
@@ -1116,7 +1114,6 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 			String label = localActivityInfo.loadLabel(localPackageManager).toString();
 			String appName = getResources().getString(R.string.app_name);
 			if ((label == null) || ("".equals(label)) || (appName.equals(label))) {
-				String str = localActivityInfo.name;
 				CCanApplication.postEvent();
 				removeUnusableProcesses();
 			}
