@@ -43,7 +43,7 @@ public class MenuItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        StringSetting ssetting = (StringSetting) items.get(position);
+        StringSetting setting = (StringSetting) items.get(position);
 
         ViewHolder vh;
         if (view == null) {
@@ -55,7 +55,7 @@ public class MenuItemAdapter extends BaseAdapter {
         } else {
             vh = ((ViewHolder) view.getTag());
         }
-        vh.textView.setText(ssetting.getLabel());
+        vh.textView.setText(setting.getLabel());
         return view;
     }
 }

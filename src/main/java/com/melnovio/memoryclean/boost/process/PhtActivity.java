@@ -167,7 +167,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	private ObjectAnimator exhaustAnimator;
 	private ObjectAnimator cloud1Animator;
 	private ObjectAnimator cloud2Animator;
-	private ObjectAnimator cloudAccelerator;
+	private ObjectAnimator cloudAnimator;
 	private ObjectAnimator circleAnimator;
 	private ObjectAnimator scanPointAlphaAnimator;
 	private int batchCounter = 0;
@@ -295,11 +295,11 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe xkayd3 = Keyframe.ofFloat(1.0f, 1.0f);
 		PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofKeyframe(View.SCALE_X, xkayd1, xkayd2, xkayd3);
 
-		cloudAccelerator = ObjectAnimator.ofPropertyValuesHolder(view, scaleYHolder, scaleXHolder, translationXHolder, translationYHolder);
-		cloudAccelerator.setDuration(3000);
-		cloudAccelerator.setRepeatCount(ValueAnimator.INFINITE);
-		cloudAccelerator.setInterpolator(new LinearInterpolator());
-		cloudAccelerator.start();
+		cloudAnimator = ObjectAnimator.ofPropertyValuesHolder(view, scaleYHolder, scaleXHolder, translationXHolder, translationYHolder);
+		cloudAnimator.setDuration(3000);
+		cloudAnimator.setRepeatCount(ValueAnimator.INFINITE);
+		cloudAnimator.setInterpolator(new LinearInterpolator());
+		cloudAnimator.start();
 	}
 
 	private boolean mergeProcess(RunningProcessBean bean) {
@@ -954,7 +954,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		cancelAnimations();
 		circleAnimator.cancel();
 		scanPointAlphaAnimator.cancel();
-		cloudAccelerator.cancel();
+		cloudAnimator.cancel();
 		super.onDestroy();
 	}
 

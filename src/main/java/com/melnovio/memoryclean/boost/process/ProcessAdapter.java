@@ -109,8 +109,8 @@ public class ProcessAdapter extends BaseAdapter {
 
     final class CheckClickListener implements View.OnClickListener {
         @Override
-        public final void onClick(View ll) {
-            RunningProcessBean prb = (RunningProcessBean) ll.getTag();
+        public final void onClick(View view) {
+            RunningProcessBean prb = (RunningProcessBean) view.getTag();
             prb.checked = !prb.checked;
             if (prb.checked) {
                 EventBus.getDefault().post(new TextHolder(prb.packageName));
