@@ -330,10 +330,10 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		Keyframe alphaKa4 = Keyframe.ofFloat(1.0f, 0.6f);
 		alphaHolder = PropertyValuesHolder.ofKeyframe(View.ALPHA, alphaKa1, alphaKa2, alphaKa3, alphaKa4);
 		PropertyValuesHolder translationYHolder = null;
-		Keyframe xka1 = Keyframe.ofFloat(0f, CommonUtils.getScreenSize(this)[1]);
-		Keyframe xka2 = Keyframe.ofFloat(0.6f, CommonUtils.getScreenSize(this)[1]);
-		Keyframe xka3 = Keyframe.ofFloat(1.0f, 0.0f);
-		translationYHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, xka1, xka2, xka3);
+		Keyframe yka1 = Keyframe.ofFloat(0f, CommonUtils.getScreenSize(this)[1]);
+		Keyframe yka2 = Keyframe.ofFloat(0.6f, CommonUtils.getScreenSize(this)[1]);
+		Keyframe yka3 = Keyframe.ofFloat(1.0f, 0.0f);
+		translationYHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, yka1, yka2, yka3);
 		PropertyValuesHolder scaleXHolder = null;
 		Keyframe xkxa1 = Keyframe.ofFloat(0f, 1.0f);
 		Keyframe xkxa2 = Keyframe.ofFloat(0.2f, 1.0f);
