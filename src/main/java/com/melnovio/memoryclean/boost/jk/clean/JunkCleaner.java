@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.commonss.CCleLocalService;
-import com.melnovio.memoryclean.boost.commonss.data.EmptyFinalMarker;
-import com.melnovio.memoryclean.boost.commonss.data.IntHolder;
+import com.melnovio.memoryclean.boost.commonss.data.ScanStoppedEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ScanStepDoneEvent;
 import com.melnovio.memoryclean.boost.commonss.data.ProcessScanResult;
 import com.melnovio.memoryclean.boost.commonss.data.ValueBox;
 import com.melnovio.memoryclean.boost.commonss.util.CacheUtils;
@@ -68,7 +68,7 @@ public final class JunkCleaner
 	@Subscribe
 	public final void onEventAsync(ClipboardScanEvent event)
 	{
-		EventBus.getDefault().post(new IntHolder(1));
+		EventBus.getDefault().post(new ScanStepDoneEvent(1));
 	}
 	
 	@Subscribe
@@ -80,11 +80,11 @@ public final class JunkCleaner
 			worker.stopAll();
 		} else
 		{
-			EventBus.getDefault().post(new IntHolder(5));
-			EventBus.getDefault().post(new IntHolder(3));
-			EventBus.getDefault().post(new IntHolder(4));
-			EventBus.getDefault().post(new IntHolder(2));
-			EventBus.getDefault().post(new EmptyFinalMarker());
+			EventBus.getDefault().post(new ScanStepDoneEvent(5));
+			EventBus.getDefault().post(new ScanStepDoneEvent(3));
+			EventBus.getDefault().post(new ScanStepDoneEvent(4));
+			EventBus.getDefault().post(new ScanStepDoneEvent(2));
+			EventBus.getDefault().post(new ScanStoppedEvent());
 			EventBus.getDefault().post(new ValueBox(2));
 		}
 		worker = null;

@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.commonss.bean.RunningProcessBean;
-import com.melnovio.memoryclean.boost.commonss.data.EmptyFinalMarker;
-import com.melnovio.memoryclean.boost.commonss.data.IntHolder;
+import com.melnovio.memoryclean.boost.commonss.data.ScanStoppedEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ScanStepDoneEvent;
 import com.melnovio.memoryclean.boost.commonss.data.JunkItemHolder;
-import com.melnovio.memoryclean.boost.commonss.data.StringHolder2;
+import com.melnovio.memoryclean.boost.commonss.data.ScanPathEvent;
 import com.melnovio.memoryclean.boost.commonss.data.ValueBox;
 import com.melnovio.memoryclean.boost.commonss.util.AppUtils;
 import com.melnovio.memoryclean.boost.commonss.util.CacheUtils;
@@ -679,7 +679,7 @@ final class JunkScanner
 
     private void postPathEvent(final String s) {
         if (!this.cancelled) {
-            EventBus.getDefault().post(new StringHolder2(s));
+            EventBus.getDefault().post(new ScanPathEvent(s));
         }
     }
 
@@ -814,7 +814,7 @@ final class JunkScanner
 
     static void postCleanEvent(final JunkScanner junkScanner) {
         if (junkScanner.instanceId == JunkScanner.instanceCounter && !junkScanner.cancelled) {
-            EventBus.getDefault().post(new IntHolder(4));
+            EventBus.getDefault().post(new ScanStepDoneEvent(4));
         }
     }
 
@@ -1212,7 +1212,7 @@ final class JunkScanner
 
     static void postScanFinished(final JunkScanner junkScanner) {
         if (junkScanner.instanceId == JunkScanner.instanceCounter && !junkScanner.cancelled) {
-            EventBus.getDefault().post(new IntHolder(3));
+            EventBus.getDefault().post(new ScanStepDoneEvent(3));
         }
     }
 
@@ -1551,7 +1551,7 @@ final class JunkScanner
 
     public final void postStatus2() {
         if (this.instanceId == JunkScanner.instanceCounter && !this.cancelled) {
-            EventBus.getDefault().post(new IntHolder(2));
+            EventBus.getDefault().post(new ScanStepDoneEvent(2));
         }
     }
 
@@ -2378,7 +2378,7 @@ final class JunkScanner
                     JunkScanner.this.idle = true;
                     addSizeItem(JunkScanner.this, JunkScanner.this.totalBytes);
                     if (JunkScanner.this.instanceId == JunkScanner.instanceCounter && !JunkScanner.this.cancelled) {
-                        EventBus.getDefault().post(new IntHolder(5));
+                        EventBus.getDefault().post(new ScanStepDoneEvent(5));
                     }
                 }
             }
@@ -2440,11 +2440,11 @@ final class JunkScanner
     public final void stopAll() {
         this.cancelled = true;
         this.idle = true;
-        EventBus.getDefault().post(new IntHolder(5));
-        EventBus.getDefault().post(new IntHolder(3));
-        EventBus.getDefault().post(new IntHolder(4));
-        EventBus.getDefault().post(new IntHolder(2));
-        EventBus.getDefault().post(new EmptyFinalMarker());
+        EventBus.getDefault().post(new ScanStepDoneEvent(5));
+        EventBus.getDefault().post(new ScanStepDoneEvent(3));
+        EventBus.getDefault().post(new ScanStepDoneEvent(4));
+        EventBus.getDefault().post(new ScanStepDoneEvent(2));
+        EventBus.getDefault().post(new ScanStoppedEvent());
         EventBus.getDefault().post(new ValueBox(2));
     }
 

@@ -1,7 +1,7 @@
 package com.melnovio.memoryclean.boost.commonss.data;
 
-public final class EmptyFinalMarker {
-    public EmptyFinalMarker() {
+public final class ScanStoppedEvent {
+    public ScanStoppedEvent() {
         super();
     }
 }

@@ -3,10 +3,10 @@ package com.melnovio.memoryclean.boost.commonss.data;
 /**
  * The path being scanned now.
  */
-public final class StringHolder2 {
+public final class ScanPathEvent {
     private String value;
 
-    public StringHolder2(String s) {
+    public ScanPathEvent(String s) {
         value = s;
     }
 

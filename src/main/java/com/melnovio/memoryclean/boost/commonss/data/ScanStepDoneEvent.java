@@ -4,10 +4,10 @@ package com.melnovio.memoryclean.boost.commonss.data;
  * Wrapper class for an integer.
  *
  */
-public class IntHolder {
+public class ScanStepDoneEvent {
     int value;
 
-    public IntHolder(int i) {
+    public ScanStepDoneEvent(int i) {
         value = i;
     }
 
