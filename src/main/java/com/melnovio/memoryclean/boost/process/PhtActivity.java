@@ -42,14 +42,14 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
 import com.melnovio.memoryclean.boost.commonss.AppConstants;
 import com.melnovio.memoryclean.boost.commonss.BaseActivity;
 import com.melnovio.memoryclean.boost.commonss.CCleLocalService;
-import com.melnovio.memoryclean.boost.commonss.data.BeanWrapper;
-import com.melnovio.memoryclean.boost.commonss.data.EmptyPlaceholder;
-import com.melnovio.memoryclean.boost.commonss.data.IntPair;
-import com.melnovio.memoryclean.boost.commonss.data.NameHolder;
-import com.melnovio.memoryclean.boost.commonss.data.ProcessScanResult;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessFoundEvent;
+import com.melnovio.memoryclean.boost.commonss.data.BoostReturnEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ScanCounterEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ClipboardTextEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessBoostEvent;
 import com.melnovio.memoryclean.boost.commonss.data.StringSetting;
-import com.melnovio.memoryclean.boost.commonss.data.TextHolder;
-import com.melnovio.memoryclean.boost.commonss.data.ValueBox;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessCheckedEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessListStateEvent;
 import com.melnovio.memoryclean.boost.commonss.bean.RunningProcessBean;
 import com.melnovio.memoryclean.boost.commonss.util.MemoryInfoHelper;
 import com.melnovio.memoryclean.boost.commonss.util.MemoryUtil;
@@ -426,7 +426,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 							RunningProcessBean runningprocessbean = processList.get(i);
 							boostedProcesses.add(runningprocessbean);
 							// 发送已经扫描的数据
-							EventBus.getDefault().post(new ProcessScanResult(runningprocessbean.index, 0));
+							EventBus.getDefault().post(new ProcessBoostEvent(runningprocessbean.index, 0));
 							if (!TextUtils.isEmpty(CommonUtils.getStoredValue(getApplicationContext(), runningprocessbean.packageName)) && !CommonUtils.isSystemApp(runningprocessbean.packageName)) {
 								boostedPackages.add(runningprocessbean.packageName);
 
@@ -482,7 +482,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 				RunningProcessBean bean = iterator.next();
 				if ((!this.processFilter.isProcessRunning(bean.packageName)) && (!this.processFilter.isServiceRunning(bean.packageName))) {
 					EventBus.getDefault()
-							.post(new ProcessScanResult(bean.index, 0));
+							.post(new ProcessBoostEvent(bean.index, 0));
 					iterator.remove();
 					adapter.notifyDataSetChanged();
 
@@ -708,7 +708,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 		intent.putExtra(StringDecoder.decode(""), TextUtils.isEmpty(this.fromSource) ? "" : this.fromSource);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
-		EventBus.getDefault().post(new ProcessScanResult(this.boostedProcesses, 1));
+		EventBus.getDefault().post(new ProcessBoostEvent(this.boostedProcesses, 1));
 		finish();
 	}
 
@@ -964,14 +964,14 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(IntPair mybean) {
+	public void onEventMainThread(ScanCounterEvent mybean) {
 		if (!scanComplete) {
 			int counter = mybean.counter;
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public synchronized void onEventMainThread(NameHolder namebean) {
+	public synchronized void onEventMainThread(ClipboardTextEvent namebean) {
 		String s = namebean.getName();
 		RunningProcessBean bean = new RunningProcessBean();
 		bean.isClipboard = true;
@@ -982,7 +982,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(TextHolder textbean) {
+	public void onEventMainThread(ProcessCheckedEvent textbean) {
 		if (textbean.counter != 0) {
 			return;
 		}
@@ -1005,7 +1005,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public synchronized void onEventMainThread(BeanWrapper bean) {
+	public synchronized void onEventMainThread(ProcessFoundEvent bean) {
 		scanFinished = true;
 		scanResult = bean.getBean();
 		if (scanResult != null) {
@@ -1053,7 +1053,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public synchronized void onEventMainThread(ValueBox bean) {
+	public synchronized void onEventMainThread(ProcessListStateEvent bean) {
 		this.memorySizeText2.setText(this.memorySizeText.getText().toString());
 		this.unitText2.setText(this.unitText.getText().toString());
 		this.scanState = bean.getValue();
@@ -1124,7 +1124,7 @@ public class PhtActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void onReturn(View view) {
-		EventBus.getDefault().post(new EmptyPlaceholder());
+		EventBus.getDefault().post(new BoostReturnEvent());
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}

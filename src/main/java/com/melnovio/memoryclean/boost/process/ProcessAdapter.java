@@ -13,8 +13,8 @@ import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.DebugLog;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.commonss.bean.RunningProcessBean;
-import com.melnovio.memoryclean.boost.commonss.data.StringHolder;
-import com.melnovio.memoryclean.boost.commonss.data.TextHolder;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessUncheckedEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessCheckedEvent;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.melnovio.memoryclean.boost.commonss.util.SizeFormatter;
 
@@ -113,9 +113,9 @@ public class ProcessAdapter extends BaseAdapter {
             RunningProcessBean prb = (RunningProcessBean) view.getTag();
             prb.checked = !prb.checked;
             if (prb.checked) {
-                EventBus.getDefault().post(new TextHolder(prb.packageName));
+                EventBus.getDefault().post(new ProcessCheckedEvent(prb.packageName));
             } else {
-                EventBus.getDefault().post(new StringHolder(prb.packageName));
+                EventBus.getDefault().post(new ProcessUncheckedEvent(prb.packageName));
             }
             notifyDataSetChanged();
             activity.computeSelectedSize();

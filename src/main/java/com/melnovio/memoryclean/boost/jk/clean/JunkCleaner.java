@@ -8,8 +8,8 @@ import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import com.melnovio.memoryclean.boost.commonss.CCleLocalService;
 import com.melnovio.memoryclean.boost.commonss.data.ScanStoppedEvent;
 import com.melnovio.memoryclean.boost.commonss.data.ScanStepDoneEvent;
-import com.melnovio.memoryclean.boost.commonss.data.ProcessScanResult;
-import com.melnovio.memoryclean.boost.commonss.data.ValueBox;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessBoostEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessListStateEvent;
 import com.melnovio.memoryclean.boost.commonss.util.CacheUtils;
 import com.melnovio.memoryclean.boost.commonss.util.CommandUtil;
 import com.melnovio.memoryclean.boost.commonss.util.FileUtils;
@@ -85,7 +85,7 @@ public final class JunkCleaner
 			EventBus.getDefault().post(new ScanStepDoneEvent(4));
 			EventBus.getDefault().post(new ScanStepDoneEvent(2));
 			EventBus.getDefault().post(new ScanStoppedEvent());
-			EventBus.getDefault().post(new ValueBox(2));
+			EventBus.getDefault().post(new ProcessListStateEvent(2));
 		}
 		worker = null;
 	}
@@ -102,7 +102,7 @@ public final class JunkCleaner
 					
 		if (((JunkItem)junk.getPayload()).category == 4)
 		{
-			EventBus.getDefault().post(new ProcessScanResult(((JunkItem)junk.getPayload()).progress, 0));
+			EventBus.getDefault().post(new ProcessBoostEvent(((JunkItem)junk.getPayload()).progress, 0));
 		} else if (((JunkItem)junk.getPayload()).kind == 1 && android.os.Build.VERSION.SDK_INT <= 22) {
 			CacheUtils.startClearCache(service);
 			if (report)

@@ -16,7 +16,7 @@ import com.melnovio.memoryclean.boost.commonss.data.ScanStoppedEvent;
 import com.melnovio.memoryclean.boost.commonss.data.ScanStepDoneEvent;
 import com.melnovio.memoryclean.boost.commonss.data.JunkItemHolder;
 import com.melnovio.memoryclean.boost.commonss.data.ScanPathEvent;
-import com.melnovio.memoryclean.boost.commonss.data.ValueBox;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessListStateEvent;
 import com.melnovio.memoryclean.boost.commonss.util.AppUtils;
 import com.melnovio.memoryclean.boost.commonss.util.CacheUtils;
 import com.melnovio.memoryclean.boost.commonss.util.LabelInfo;
@@ -2445,7 +2445,7 @@ final class JunkScanner
         EventBus.getDefault().post(new ScanStepDoneEvent(4));
         EventBus.getDefault().post(new ScanStepDoneEvent(2));
         EventBus.getDefault().post(new ScanStoppedEvent());
-        EventBus.getDefault().post(new ValueBox(2));
+        EventBus.getDefault().post(new ProcessListStateEvent(2));
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.melnovio.memoryclean.boost.commonss.data.ItemInfo;
 import com.melnovio.memoryclean.boost.commonss.data.ProcessWhiteList;
 import com.melnovio.memoryclean.boost.commonss.data.ScanConfig;
 import com.melnovio.memoryclean.boost.commonss.data.StateCounter;
-import com.melnovio.memoryclean.boost.commonss.data.StringHolder;
-import com.melnovio.memoryclean.boost.commonss.data.TextHolder;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessUncheckedEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessCheckedEvent;
 import com.melnovio.memoryclean.boost.commonss.util.DatabaseManager;
 import com.melnovio.memoryclean.boost.commonss.util.PackageFilter;
 
@@ -149,7 +149,7 @@ public class JunkWhitelistManager {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(StringHolder holder) {
+    public void onEventAsync(ProcessUncheckedEvent holder) {
         try {
             markIgnored(holder.getValue());
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class JunkWhitelistManager {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(TextHolder holder) {
+    public void onEventAsync(ProcessCheckedEvent holder) {
         try {
             unmarkIgnored(holder.getText());
         } catch (Exception e) {

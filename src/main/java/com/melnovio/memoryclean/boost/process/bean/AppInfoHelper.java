@@ -3,9 +3,9 @@ package com.melnovio.memoryclean.boost.process.bean;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.melnovio.memoryclean.boost.commonss.data.BeanWrapper;
-import com.melnovio.memoryclean.boost.commonss.data.ProcessScanResult;
-import com.melnovio.memoryclean.boost.commonss.data.ValueBox;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessFoundEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessBoostEvent;
+import com.melnovio.memoryclean.boost.commonss.data.ProcessListStateEvent;
 import com.melnovio.memoryclean.boost.jk.clean.JunkWhitelistManager;
 import com.melnovio.memoryclean.boost.junk.model.ServicePingEvent;
 import com.melnovio.memoryclean.boost.junk.model.ServiceReadyEvent;
@@ -79,13 +79,13 @@ public class AppInfoHelper {
                 stat.memoryUsage = stat.getMemory() * 100f / memoryInfo.totalMem;
             }
             processes.add(stat);
-            EventBus.getDefault().post(new BeanWrapper(stat));
+            EventBus.getDefault().post(new ProcessFoundEvent(stat));
         }
-        EventBus.getDefault().post(new ValueBox(2));
+        EventBus.getDefault().post(new ProcessListStateEvent(2));
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public synchronized void onEventAsync(ProcessScanResult result) {
+    public synchronized void onEventAsync(ProcessBoostEvent result) {
         if (result.getType() == 0 && result.getCount() >= 0 && result.getCount() < processes.size()) {
             ClearAppsUtil.killprocess(Collections.singletonList(processes.get(result.getCount())), context);
         }

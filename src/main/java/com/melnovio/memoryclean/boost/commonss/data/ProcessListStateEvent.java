@@ -4,11 +4,11 @@ package com.melnovio.memoryclean.boost.commonss.data;
  * Wrapper class for values.
  *
  */
-public class ValueBox {
+public class ProcessListStateEvent {
 
     int value;
 
-    public ValueBox(int value) {
+    public ProcessListStateEvent(int value) {
         this.value = value;
     }
 

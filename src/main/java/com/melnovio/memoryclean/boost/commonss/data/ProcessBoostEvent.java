@@ -5,7 +5,7 @@ import com.melnovio.memoryclean.boost.commonss.bean.RunningProcessBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProcessScanResult {
+public class ProcessBoostEvent {
     private int count = 0;
     private String label = "";
 
@@ -18,12 +18,12 @@ public class ProcessScanResult {
     List<String> names;
 
 
-    public ProcessScanResult(int count, int type) {
+    public ProcessBoostEvent(int count, int type) {
         this.count = count;
         this.type = type;
     }
 
-    public ProcessScanResult(List list, int type) {
+    public ProcessBoostEvent(List list, int type) {
         switch (type) {
              case 1:
                 processes = new ArrayList<RunningProcessBean>(list);

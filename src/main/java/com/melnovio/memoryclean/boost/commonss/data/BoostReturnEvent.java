@@ -1,8 +1,8 @@
 package com.melnovio.memoryclean.boost.commonss.data;
 
-public class EmptyPlaceholder {
+public class BoostReturnEvent {
 
-    public EmptyPlaceholder() {
+    public BoostReturnEvent() {
         super();
     }
 }

@@ -2,11 +2,11 @@ package com.melnovio.memoryclean.boost.commonss.data;
 
 import com.melnovio.memoryclean.boost.process.bean.ProcessStat;
 
-public class BeanWrapper {
+public class ProcessFoundEvent {
 
     private ProcessStat bean = new ProcessStat();
 
-    public BeanWrapper(ProcessStat bs) {
+    public ProcessFoundEvent(ProcessStat bs) {
         bean = bs;
     }
 

@@ -1,6 +1,6 @@
 package com.melnovio.memoryclean.boost.commonss.data;
 
-public class NameHolder {
+public class ClipboardTextEvent {
     String name;
 
     public String getName() {

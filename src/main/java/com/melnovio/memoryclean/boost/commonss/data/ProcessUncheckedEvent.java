@@ -4,10 +4,10 @@ package com.melnovio.memoryclean.boost.commonss.data;
  * Wrapper class for a String value.
  *
  */
-public final class StringHolder {
+public final class ProcessUncheckedEvent {
     private String value;
 
-    public StringHolder(String s) {
+    public ProcessUncheckedEvent(String s) {
         value = s;
     }
 

@@ -1,10 +1,10 @@
 package com.melnovio.memoryclean.boost.commonss.data;
 
-public class TextHolder {
+public class ProcessCheckedEvent {
     public int counter = 0;
     private String text = "";
 
-    public TextHolder(String t) {
+    public ProcessCheckedEvent(String t) {
         text = t;
     }
 

@@ -1,5 +1,5 @@
 package com.melnovio.memoryclean.boost.commonss.data;
 
-public class IntPair {
+public class ScanCounterEvent {
     public int counter = 0;
 }
