@@ -10,7 +10,7 @@ import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.process.bean.AppInfoHelper;
 import com.melnovio.memoryclean.boost.cleanas.analytics.DebugLog;
 import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
-import com.melnovio.memoryclean.boost.commonss.data.EmptyStubM;
+import com.melnovio.memoryclean.boost.commonss.data.LocalServiceCreatedEvent;
 import com.melnovio.memoryclean.boost.commonss.data.EmptyStubO;
 import com.melnovio.memoryclean.boost.commonss.data.EmptyStubP;
 import com.melnovio.memoryclean.boost.commonss.data.EmptyStubY;
@@ -166,7 +166,7 @@ public class CCleLocalService extends Service {
         }
         new Thread(new EmptyTask(this)).start();
         app.getAppPreferences().edit().putBoolean(StringDecoder.decode(""), false).commit();
-        EventBus.getDefault().post(new EmptyStubM());
+        EventBus.getDefault().post(new LocalServiceCreatedEvent());
 
         if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
             DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());

@@ -13,7 +13,7 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.receiver.GbcS;
 import com.melnovio.memoryclean.boost.cleanas.pouty.receiver.IdleMonitor;
 import com.melnovio.memoryclean.boost.cleanas.pouty.bean.LocationInfoBean;
 import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
-import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
+import com.melnovio.memoryclean.boost.commonss.data.NotificationSwitchEvent;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.melnovio.memoryclean.boost.commonss.util.FormatUtils;
 import com.melnovio.memoryclean.boost.lock.LockManager;
@@ -137,7 +137,7 @@ public class CCleSupportService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(BooleanHolder holder) {
+    public void onEventAsync(NotificationSwitchEvent holder) {
         try {
             reporter.updateNotification(holder.getValue());
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.bean.StateBean;
 import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
 import com.melnovio.memoryclean.boost.commonss.AppConstants;
 import com.melnovio.memoryclean.boost.commonss.BaseActivity;
-import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
+import com.melnovio.memoryclean.boost.commonss.data.NotificationSwitchEvent;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.melnovio.memoryclean.boost.commonss.util.DeviceUtils;
 import com.melnovio.memoryclean.boost.commonss.util.MemoryUtil;
@@ -164,7 +164,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
                 } else if (selectedOption == 3) {
                     CleanSettings.setUnlockCleanEnabled(getApplicationContext(), true);
                 } else if (selectedOption == 4) {
-                    BooleanHolder holder = new BooleanHolder();
+                    NotificationSwitchEvent holder = new NotificationSwitchEvent();
                     holder.setValue(true);
                     EventBus.getDefault().post(holder);
                     CleanSettings.setNotificationEnabled(this, true);

@@ -16,7 +16,7 @@ import com.melnovio.memoryclean.boost.cleanas.core.util.SettingsPrefs;
 import com.melnovio.memoryclean.boost.cleanas.pouty.bean.LocationInfoBean;
 import com.melnovio.memoryclean.boost.commonss.BaseActivity;
 import com.melnovio.memoryclean.boost.commonss.StatEvents;
-import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
+import com.melnovio.memoryclean.boost.commonss.data.NotificationSwitchEvent;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.melnovio.memoryclean.boost.lock.LockManager;
 import com.melnovio.memoryclean.boost.mains.CCanApplication;
@@ -161,7 +161,7 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
 				switchView.setImageResource(R.drawable.switch_off);
 			}
 		}
-		BooleanHolder holder = new BooleanHolder();
+		NotificationSwitchEvent holder = new NotificationSwitchEvent();
 		holder.setValue(enable);
 		EventBus.getDefault().post(holder);
 		SettingsPrefs.setNotificationEnabled(context, enable);

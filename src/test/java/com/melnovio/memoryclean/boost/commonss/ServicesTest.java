@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
-import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
+import com.melnovio.memoryclean.boost.commonss.data.NotificationSwitchEvent;
 import com.melnovio.memoryclean.boost.commonss.data.StringSetting;
 import com.melnovio.memoryclean.boost.commonss.util.MemoryInfoHelper;
 import com.melnovio.memoryclean.boost.commonss.view.PopMenu;
@@ -75,7 +75,7 @@ public class ServicesTest {
 
         // the settings switch turned off
         CleanSettings.setNotificationEnabled(app, false);
-        BooleanHolder holder = new BooleanHolder();
+        NotificationSwitchEvent holder = new NotificationSwitchEvent();
         holder.setValue(false);
         EventBus.getDefault().post(holder);
         for (int i = 0; i < 100 && shadowOf(notifications).getNotification(9527518) != null; i++) {

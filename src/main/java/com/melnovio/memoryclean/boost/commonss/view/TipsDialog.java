@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.cleanas.analytics.CleanSettings;
-import com.melnovio.memoryclean.boost.commonss.data.BooleanHolder;
+import com.melnovio.memoryclean.boost.commonss.data.NotificationSwitchEvent;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.melnovio.memoryclean.boost.lock.LockManager;
 
@@ -129,7 +129,7 @@ public class TipsDialog extends Dialog implements DialogInterface.OnDismissListe
 					CleanSettings.setUnlockCleanEnabled(getContext(), true);
 				}
 				if (type == 4 && checked) {
-					BooleanHolder holder = new BooleanHolder();
+					NotificationSwitchEvent holder = new NotificationSwitchEvent();
 					holder.setValue(true);
 					EventBus.getDefault().post(holder);
 					CleanSettings.setNotificationEnabled(getContext(), true);

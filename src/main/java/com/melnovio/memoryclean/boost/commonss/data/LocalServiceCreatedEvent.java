@@ -1,4 +1,4 @@
 package com.melnovio.memoryclean.boost.commonss.data;
 
-public class EmptyStubM {
+public class LocalServiceCreatedEvent {
 }

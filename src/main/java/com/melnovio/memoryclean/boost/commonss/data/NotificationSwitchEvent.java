@@ -3,7 +3,7 @@ package com.melnovio.memoryclean.boost.commonss.data;
 /**
  * Event of the notification switch: the resident notification is shown or taken away.
  */
-public class BooleanHolder {
+public class NotificationSwitchEvent {
     boolean value;
 
     public void setValue(boolean value) {
