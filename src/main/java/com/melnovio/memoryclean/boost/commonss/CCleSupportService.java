@@ -80,7 +80,7 @@ public class CCleSupportService extends Service {
         String notifyDate = (String) com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), String.class, "");
         String currentDate = com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getCurrentDate();
         int notifyCount = (Integer) com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Integer.class, 0);
-        boolean isScrennOff = (Boolean) com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Boolean.class, true);
+        boolean isScreenOff = (Boolean) com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Boolean.class, true);
 
         interval = 10 * 1000;
         long idleThreshold = CleanSettings.getLongForIndex(this, 5);
@@ -93,7 +93,7 @@ public class CCleSupportService extends Service {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastResumeTime >= interval
                 && (notifyCount < 3 || FormatUtils.isEmpty(notifyDate) || !notifyDate.equals(currentDate))
-                && !isScrennOff) {
+                && !isScreenOff) {
         }
 
         startForegroundCompat();

@@ -30,7 +30,7 @@ public class AlaReceiver extends BroadcastReceiver {
         return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     }
 
-    private void showNotification(Context context, Intent inTent) {
+    private void showNotification(Context context, Intent intent) {
         if (MainSettings.isThirdOptionOn(context)) {
             Intent i = new Intent(context, UnLockCleanActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -95,8 +95,8 @@ public class AlaReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent inTent) {
-        showNotification(context, inTent);
+    public void onReceive(Context context, Intent intent) {
+        showNotification(context, intent);
         DebugLog.log(StringDecoder.decode(""),CommonUtils.randomPercent()+"");
     }
 

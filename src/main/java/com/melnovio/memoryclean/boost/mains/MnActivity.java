@@ -190,9 +190,9 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
             CleanSettings.setFirstLaunchTime(this, System.currentTimeMillis());
         }
 
-        LocationInfoBean loctationInfoBean = new LocationInfoBean(this);
+        LocationInfoBean locationInfo = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(""), loctationInfoBean.getLocation());
+        map.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(this, AppConstants.EVENT_MAIN_OPEN, map);
 
         try {
