@@ -36,7 +36,7 @@ public class AppConstants {
     public static final String EVENT_UNINSTALL_CLICK = "uninstall_click";
 
     // page names of the result screens
-    public static final String R = "junk_finish_page";
+    public static final String JUNK_FINISH_PAGE = "junk_finish_page";
     public static final String PROCESS_BOOST_FINISH = "boost_finish_page";
     public static final String QUICK_FINISH_PAGE = "quick_finish_page";
     public static final String UNLOCK_FINISH_PAGE = "unlock_finish_page";

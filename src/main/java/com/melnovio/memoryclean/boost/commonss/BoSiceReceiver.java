@@ -13,9 +13,9 @@ public class BoSiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(AppConstants.CLEAN_ACTION))
-			CCanApplication.launchCount = 3;
+			CCanApplication.startSource = 3;
 		else
-			CCanApplication.launchCount = 2;
+			CCanApplication.startSource = 2;
 
 		context.startService(new Intent(context, CCleSupportService.class));
         try {

@@ -40,7 +40,7 @@ public class CCleLocalService extends Service {
 
     private JunkWhitelistManager dataLoader;
     private ServiceReceiver receiver;
-    private MemoryInfoHelper prefs;
+    private MemoryInfoHelper infoHelper;
     private AppInfoHelper scanner;
     private CCanApplication app;
     private Timer timer;
@@ -144,7 +144,7 @@ public class CCleLocalService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = new MemoryInfoHelper(this);
+        infoHelper = new MemoryInfoHelper(this);
         receiver = new ServiceReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode(""));

@@ -63,7 +63,7 @@ public class CCleSupportService extends Service {
         location = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), location.getLocationName());
-        map.put(StringDecoder.decode(""), "" + CCanApplication.launchCount);
+        map.put(StringDecoder.decode(""), "" + CCanApplication.startSource);
         MobclickAgent.onEvent(this, AppConstants.SUPPORT_SERVICE_EVENT, map);
 
         if (CleanSettings.getServiceMode(this) == 1) {

@@ -18,7 +18,7 @@ public class JCFihActivity extends BaseFinishActivity {
 
     @Override
     public String getPageName() {
-        return AppConstants.R;
+        return AppConstants.JUNK_FINISH_PAGE;
     }
 
     @Override

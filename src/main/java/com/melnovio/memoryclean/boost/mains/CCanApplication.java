@@ -59,7 +59,7 @@ public class CCanApplication extends MultiDexApplication {
 
     private Tracker analyticsTracker;
     private long lastActiveTime;
-    public static int launchCount = 0;
+    public static int startSource = 0;
     public static int pendingCount;
     public static String facebookAppId;
     public static Set<String> activityTracker = new HashSet<String>();

@@ -71,15 +71,15 @@ public class CircleView extends View {
 
         int width = Math.min(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(),
                 getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
-        int diameter = width / 2;
+        int radius = width / 2;
 
         int centerX = getMeasuredWidth() / 2;
         int centerY = getMeasuredHeight() / 2;
 
-        mOval.left = centerX - diameter + (int) mPaint.getStrokeWidth() / 2;
-        mOval.top = centerY - diameter + (int) mPaint.getStrokeWidth() / 2;
-        mOval.right = centerX + diameter - (int) mPaint.getStrokeWidth() / 2;
-        mOval.bottom = centerY + diameter - (int) mPaint.getStrokeWidth() / 2;
+        mOval.left = centerX - radius + (int) mPaint.getStrokeWidth() / 2;
+        mOval.top = centerY - radius + (int) mPaint.getStrokeWidth() / 2;
+        mOval.right = centerX + radius - (int) mPaint.getStrokeWidth() / 2;
+        mOval.bottom = centerY + radius - (int) mPaint.getStrokeWidth() / 2;
     }
 
     public void setEndAngle(int angle) {

@@ -189,7 +189,7 @@ public class GueActivity extends BaseActivity {
 
     private void startServices() {
         Intent it = new Intent(this, CCleSupportService.class);
-        CCanApplication.launchCount = 1;
+        CCanApplication.startSource = 1;
         startService(it);
         it = new Intent(this, CCleLocalService.class);
         startService(it);

@@ -65,7 +65,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
 
     private int selectedOption = 0;
 
-    private TipsDialog loadingDialog;
+    private TipsDialog tipsDialog;
 
     private ImageView openLockView;
     private LinearLayout optimizeLayout;
@@ -112,7 +112,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
 
         adLayout = (LinearLayout) findViewById(R.id.advertisement);
 
-        loadingDialog = new TipsDialog(this, R.style.dialog);
+        tipsDialog = new TipsDialog(this, R.style.dialog);
 
         memoryCircle = (CircleView) findViewById(R.id.memory_text);
 

@@ -8,7 +8,7 @@ public class RLScrollView extends ScrollView {
     private ScrollListener listener;
 
     public interface ScrollListener {
-        void onScrollChanged2(int i, int i2, int i3, int i4);
+        void onScrollChanged(int i, int i2, int i3, int i4);
     }
 
     public RLScrollView(Context context) {
@@ -27,7 +27,7 @@ public class RLScrollView extends ScrollView {
     protected void onScrollChanged(int i, int i2, int i3, int i4) {
         super.onScrollChanged(i, i2, i3, i4);
         if (this.listener != null) {
-            this.listener.onScrollChanged2(i, i2, i3, i4);
+            this.listener.onScrollChanged(i, i2, i3, i4);
         }
     }
 
