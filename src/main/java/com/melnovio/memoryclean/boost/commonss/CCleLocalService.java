@@ -216,7 +216,7 @@ public class CCleLocalService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         app = (CCanApplication) getApplication();
-        return super.onStartCommand(intent, 1, startId);
+        return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
     }
 
 }

@@ -40,8 +40,8 @@ public class CCleSupportService extends Service {
 
     private void startForegroundCompat() {
         try {
-            if (Build.VERSION.SDK_INT < 18) {
-                startForeground(9527518, null);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                startForeground(CleanNotifier.NOTIFICATION_ID, null);
             }
         } catch (Exception e) {
         }
@@ -157,7 +157,7 @@ public class CCleSupportService extends Service {
                 }
             }, 1000);
         }
-        return 2;
+        return START_NOT_STICKY;
 
     }
 }

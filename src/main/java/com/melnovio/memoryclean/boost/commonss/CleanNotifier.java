@@ -16,7 +16,7 @@ import com.melnovio.memoryclean.boost.mains.GueActivity;
 public class CleanNotifier {
 
     // the id CCleSupportService uses for its foreground notification
-    private static final int NOTIFICATION_ID = 9527518;
+    static final int NOTIFICATION_ID = 9527518;
 
     private static CleanNotifier instance;
 

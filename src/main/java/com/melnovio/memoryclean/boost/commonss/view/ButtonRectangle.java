@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class ButtonRectangle extends TextCaptureView {
     protected void initViews() {
         super.initViews();
         this.textView = new TextView(getContext());
-        this.textColor = -1;
+        this.textColor = Color.WHITE;
         this.rippleStep = 5.5f;
         this.minWidth = 80;
         this.minHeight = 36;
@@ -61,9 +62,9 @@ public class ButtonRectangle extends TextCaptureView {
                 this.textView.setTextColor(Color.parseColor(attributeValue2));
             }
         }
-        this.textView.setTypeface(null, 0);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(13, -1);
+        this.textView.setTypeface(null, Typeface.NORMAL);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.setMargins(DensityUtils.dpToPx(5.0f, getResources()), DensityUtils.dpToPx(5.0f, getResources()), DensityUtils.dpToPx(5.0f, getResources()), DensityUtils.dpToPx(5.0f, getResources()));
         this.textView.setLayoutParams(layoutParams);
         addView(this.textView);

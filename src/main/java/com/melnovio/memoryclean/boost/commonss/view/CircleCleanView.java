@@ -34,8 +34,8 @@ public class CircleCleanView extends View {
     public CircleCleanView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.currentAngle = 0.0f;
-        this.ringPaint = new Paint(1);
-        this.dotPaint = new Paint(1);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.ringColor = getResources().getColor(R.color.white);
         initPaints();
     }

@@ -1,11 +1,13 @@
 package com.melnovio.memoryclean.boost.commonss.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -40,8 +42,8 @@ public class PopMenu implements AdapterView.OnItemClickListener {
         this.listView.setOnItemClickListener(this);
         this.contentView.findViewById(R.id.blank_view).setOnClickListener(new BlankClickListener(this));
 
-        this.popupWindow = new PopupWindow(this.contentView, -1, -1);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupWindow.setOnDismissListener(new DismissListener(this));
     }
 
@@ -107,7 +109,7 @@ public class PopMenu implements AdapterView.OnItemClickListener {
         @Override
         public final boolean onKey(View view, int i, KeyEvent keyEvent) {
             boolean z = false;
-            if (i == 82 && popMenu.menuShowing) {
+            if (i == KeyEvent.KEYCODE_MENU && popMenu.menuShowing) {
                 this.popMenu.menuShowing = false;
                 this.popMenu.dismiss();
                 z = true;

@@ -24,7 +24,7 @@ public class ScrollDisabledListView extends ListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
         return super.dispatchTouchEvent(motionEvent);

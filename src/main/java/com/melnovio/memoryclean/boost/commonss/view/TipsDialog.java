@@ -53,7 +53,7 @@ public class TipsDialog extends Dialog implements DialogInterface.OnDismissListe
 	private int getScreenSize(boolean width) {
 		Display display = ((WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE)).getDefaultDisplay();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			display.getMetrics(metrics);
 			return width ? metrics.widthPixels : metrics.heightPixels;
