@@ -115,35 +115,33 @@ public class SngActivity extends BaseActivity implements View.OnClickListener{
         
         
 		if (FeatureConfig.getNotificationOptionMode(this) == 2) {
-			((RelativeLayout) findViewById(R.id.rl_notification_on_off))
-					.setVisibility(View.VISIBLE);
+			findViewById(R.id.rl_notification_on_off).setVisibility(View.VISIBLE);
 		} else {
-			((RelativeLayout) findViewById(R.id.rl_notification_on_off))
-					.setVisibility(View.GONE);
+			findViewById(R.id.rl_notification_on_off).setVisibility(View.GONE);
 		}
 
 		if (FeatureConfig.getUnlockOptionMode(this) == 2) {
-			((RelativeLayout) findViewById(R.id.rl_unlock_on_off)).setVisibility(View.VISIBLE);
+			findViewById(R.id.rl_unlock_on_off).setVisibility(View.VISIBLE);
 		} else {
-			((RelativeLayout) findViewById(R.id.rl_unlock_on_off)).setVisibility(View.GONE);
+			findViewById(R.id.rl_unlock_on_off).setVisibility(View.GONE);
 		}
 
 		if (FeatureConfig.getShortcutOptionMode(this) == 2) {
-			((RelativeLayout) findViewById(R.id.rl_short_cut_on_off)).setVisibility(View.VISIBLE);
+			findViewById(R.id.rl_short_cut_on_off).setVisibility(View.VISIBLE);
 		} else {
-			((RelativeLayout) findViewById(R.id.rl_short_cut_on_off)).setVisibility(View.GONE);
+			findViewById(R.id.rl_short_cut_on_off).setVisibility(View.GONE);
 		}
 
 		if (FeatureConfig.getBoostChargeOptionMode(this) == 2) {
-			((RelativeLayout) findViewById(R.id.rl_boost_charge_on_off)).setVisibility(View.VISIBLE);
+			findViewById(R.id.rl_boost_charge_on_off).setVisibility(View.VISIBLE);
 		} else {
-			((RelativeLayout) findViewById(R.id.rl_boost_charge_on_off)).setVisibility(View.GONE);
+			findViewById(R.id.rl_boost_charge_on_off).setVisibility(View.GONE);
 		}
 
 		if (FeatureConfig.getApkCleanOptionMode(this) == 2) {
-			((RelativeLayout) findViewById(R.id.rl_apk_clean_on_off)).setVisibility(View.VISIBLE);
+			findViewById(R.id.rl_apk_clean_on_off).setVisibility(View.VISIBLE);
 		} else {
-			((RelativeLayout) findViewById(R.id.rl_apk_clean_on_off)).setVisibility(View.GONE);
+			findViewById(R.id.rl_apk_clean_on_off).setVisibility(View.GONE);
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());

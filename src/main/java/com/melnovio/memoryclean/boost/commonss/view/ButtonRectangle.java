@@ -46,7 +46,7 @@ public class ButtonRectangle extends TextCaptureView {
         String attributeValue2 = attributeSet.getAttributeValue(StringDecoder.decode(""), StringDecoder.decode(""));
         if (!(attributeValue == null || attributeValue2 == null)) {
             if (attributeValue2.startsWith(StringDecoder.decode(""))) {
-                this.textView.setTextSize(0, getContext().getResources().getDimension(Integer.valueOf(attributeValue2.substring(1)).intValue()));
+                this.textView.setTextSize(0, getContext().getResources().getDimension(Integer.parseInt(attributeValue2.substring(1))));
             } else {
                 this.textView.setTextSize(Float.parseFloat(attributeValue2.substring(0, attributeValue2.length() - 2)));
             }

@@ -41,16 +41,16 @@ public class CircleCleanView extends View {
     }
 
     private void computeLayout() {
-        int width = (int) (((double) getWidth()) * 0.9d);
-        int height = (int) (((double) getHeight()) * 0.9d);
+        int width = (int) (getWidth() * 0.9d);
+        int height = (int) (getHeight() * 0.9d);
         if (width > height) {
             width = height;
         }
-        this.centerX = (float) (getWidth() / 2);
-        this.centerY = (float) (getHeight() / 2);
-        this.radius = (float) (width / 2);
-        this.dotRadius = (int) (((double) this.radius) * 0.07d);
-        this.strokeWidth = (int) (((double) this.radius) * 0.03d);
+        this.centerX = getWidth() / 2;
+        this.centerY = getHeight() / 2;
+        this.radius = width / 2;
+        this.dotRadius = (int) (this.radius * 0.07d);
+        this.strokeWidth = (int) (this.radius * 0.03d);
         this.left = this.centerX - this.radius;
         this.right = this.centerX + this.radius;
         this.top = this.centerY - this.radius;
@@ -65,7 +65,7 @@ public class CircleCleanView extends View {
     private void initPaints() {
         this.ringPaint.setColor(this.ringColor);
         this.ringPaint.setStyle(Paint.Style.STROKE);
-        this.ringPaint.setStrokeWidth((float) this.strokeWidth);
+        this.ringPaint.setStrokeWidth(this.strokeWidth);
         this.ringPaint.setStrokeCap(Paint.Cap.ROUND);
         this.dotPaint.setColor(getResources().getColor(R.color.white));
         this.dotPaint.setStyle(Paint.Style.FILL);
@@ -74,9 +74,9 @@ public class CircleCleanView extends View {
     @TargetApi(11)
     private void drawDot(Canvas canvas) {
         float f = this.useCurrentAngle ? this.currentAngle : this.targetAngle;
-        this.dotX = (((float) Math.sin(Math.toRadians((double) f))) * this.radius) + this.centerX;
-        this.dotY = (((float) Math.sin(Math.toRadians((double) f) - 1.5707963267948966d)) * this.radius) + this.centerY;
-        canvas.drawCircle(this.dotX, this.dotY, (float) this.dotRadius, this.dotPaint);
+        this.dotX = (((float) Math.sin(Math.toRadians(f))) * this.radius) + this.centerX;
+        this.dotY = (((float) Math.sin(Math.toRadians(f) - 1.5707963267948966d)) * this.radius) + this.centerY;
+        canvas.drawCircle(this.dotX, this.dotY, this.dotRadius, this.dotPaint);
     }
 
     @Override
