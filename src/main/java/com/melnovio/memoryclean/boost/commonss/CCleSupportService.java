@@ -77,10 +77,10 @@ public class CCleSupportService extends Service {
 
         lockScreen = LockManager.getInstance(this);
         reporter = CleanNotifier.getInstance(this);
-        String notifyDate = (String) com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), String.class, "");
-        String currentDate = com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getCurrentDate();
-        int notifyCount = (Integer) com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Integer.class, 0);
-        boolean isScreenOff = (Boolean) com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Boolean.class, true);
+        String notifyDate = (String) CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), String.class, "");
+        String currentDate = CommonUtils.getCurrentDate();
+        int notifyCount = (Integer) CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Integer.class, 0);
+        boolean isScreenOff = (Boolean) CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Boolean.class, true);
 
         interval = 10 * 1000;
         long idleThreshold = CleanSettings.getLongForIndex(this, 5);
@@ -88,7 +88,7 @@ public class CCleSupportService extends Service {
             interval = idleThreshold * 1000;
         }
 
-        long lastResumeTime = (Long) com.melnovio.memoryclean.boost.commonss.util.CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Long.class, 0);
+        long lastResumeTime = (Long) CommonUtils.getPreference(this, AppConstants.PREFS_NAME, StringDecoder.decode(""), Long.class, 0);
 
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastResumeTime >= interval

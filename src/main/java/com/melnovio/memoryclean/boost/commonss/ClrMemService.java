@@ -31,7 +31,7 @@ public class ClrMemService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        android.app.ActivityManager am = getSystemService(ActivityManager.class);
+        ActivityManager am = getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
         am.getRunningServices(100);
         PackageManager pm = CCanApplication.getAppContext().getPackageManager();

@@ -40,7 +40,7 @@ public class AlaReceiver extends BroadcastReceiver {
             NotificationManager mNotificationManager;
             if (mStyle == 1) {
                 mNotificationManager = (NotificationManager) context
-                        .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotificationManager.notify(12250,
                         new NotificationCompat.Builder(context)
                                 .setTicker(context.getString(R.string.notify_clean_title1))
@@ -56,7 +56,7 @@ public class AlaReceiver extends BroadcastReceiver {
                                 .build());
             } else if (mStyle == 2) {
                 mNotificationManager = (NotificationManager) context
-                        .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotificationManager.notify(12250,
                         new NotificationCompat.Builder(context)
                                 .setTicker(context.getString(R.string.notify_clean_title2))
@@ -73,7 +73,7 @@ public class AlaReceiver extends BroadcastReceiver {
             } else {
                 try {
                     mNotificationManager = (NotificationManager) context
-                            .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                            .getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.notify(12250,
                             new NotificationCompat.Builder(context)
                                     .setTicker(context.getString(R.string.notify_clean_title3))

@@ -306,7 +306,7 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
         final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecoder.decode(""), bean.getLocation());
         hashMap.put(StringDecoder.decode(""), EventTracker.getLabel(getFinishType()));
-        com.umeng.analytics.MobclickAgent.onEvent(this, getPageName(), hashMap);
+        MobclickAgent.onEvent(this, getPageName(), hashMap);
         try {
             DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
         } catch (Exception e) {
@@ -328,7 +328,7 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         MobclickAgent.onPause(this);
     }
 
@@ -337,7 +337,7 @@ public abstract class BaseFinishActivity extends Activity implements View.OnClic
         super.onResume();
         onPageResume();
         ACaeService.showAd(getFinishType(), adContainer);
-        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
         MobclickAgent.onResume(this);
         DebugLog.log(StringDecoder.decode(""), "" + CommonUtils.randomPercent());
     }
