@@ -24,7 +24,6 @@ import com.melnovio.memoryclean.boost.jk.clean.JunkWhitelistManager;
 import com.melnovio.memoryclean.boost.jk.clean.MemoryMonitor;
 import com.melnovio.memoryclean.boost.mains.CCanApplication;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -70,8 +69,7 @@ public class CCleLocalService extends Service {
     }
 
     public Set loadPackages() {
-        List<String> names = new ArrayList<String>();
-        names = dataLoader.queryJunkNames();
+        List<String> names = dataLoader.queryJunkNames();
         if (((CCanApplication) getApplication()).getLastActiveTime() == 0 && runningPackages != null) {
             runningPackages.clear();
         }

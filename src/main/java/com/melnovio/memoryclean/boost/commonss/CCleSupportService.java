@@ -67,12 +67,10 @@ public class CCleSupportService extends Service {
         MobclickAgent.onEvent(this, AppConstants.SUPPORT_SERVICE_EVENT, map);
 
         if (CleanSettings.getServiceMode(this) == 1) {
-            Intent intent2 = new Intent(this, ACaeService.class);
-            startService(intent2);
+            startService(new Intent(this, ACaeService.class));
         }
         if (CleanSettings.isSlotEnabled(this, 23)) {
-            Intent intent3 = new Intent(this, GbcS.class);
-            startService(intent3);
+            startService(new Intent(this, GbcS.class));
         }
 
         lockScreen = LockManager.getInstance(this);
