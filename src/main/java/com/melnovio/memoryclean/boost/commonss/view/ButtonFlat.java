@@ -53,8 +53,8 @@ public class ButtonFlat extends ButtonRectangle {
     }
 
     @Override
-    public void setBackgroundColor(int i) {
-        super.setBackgroundColor(i);
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
         if (!this.hasCustomColor) {
             this.rippleColor = getResources().getColor(R.color.button_flat_ripple);
         }

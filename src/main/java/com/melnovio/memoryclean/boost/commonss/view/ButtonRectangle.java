@@ -85,25 +85,25 @@ public class ButtonRectangle extends TextCaptureView {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        this.textView.setEnabled(z);
-        if (z) {
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.textView.setEnabled(enabled);
+        if (enabled) {
             getBackground().setAlpha(255);
         } else {
             getBackground().setAlpha(25);
         }
     }
 
-    public void setText(String str) {
-        this.textView.setText(str);
+    public void setText(String text) {
+        this.textView.setText(text);
     }
 
-    public void setTextColor(int i) {
-        this.textView.setTextColor(i);
+    public void setTextColor(int color) {
+        this.textView.setTextColor(color);
     }
 
-    public void setTextSize(float f) {
-        this.textView.setTextSize(f);
+    public void setTextSize(float size) {
+        this.textView.setTextSize(size);
     }
 }

@@ -73,9 +73,9 @@ public class CircleCleanView extends View {
 
     @TargetApi(11)
     private void drawDot(Canvas canvas) {
-        float f = this.useCurrentAngle ? this.currentAngle : this.targetAngle;
-        this.dotX = (((float) Math.sin(Math.toRadians(f))) * this.radius) + this.centerX;
-        this.dotY = (((float) Math.sin(Math.toRadians(f) - 1.5707963267948966d)) * this.radius) + this.centerY;
+        float angle = this.useCurrentAngle ? this.currentAngle : this.targetAngle;
+        this.dotX = (((float) Math.sin(Math.toRadians(angle))) * this.radius) + this.centerX;
+        this.dotY = (((float) Math.sin(Math.toRadians(angle) - 1.5707963267948966d)) * this.radius) + this.centerY;
         canvas.drawCircle(this.dotX, this.dotY, this.dotRadius, this.dotPaint);
     }
 

@@ -1,5 +1,5 @@
 package com.melnovio.memoryclean.boost.commonss.view;
 
 public interface OnSelectListener {
-    void onSelect(int i);
+    void onSelect(int position);
 }

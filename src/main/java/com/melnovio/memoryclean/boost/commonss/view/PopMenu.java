@@ -63,9 +63,9 @@ public class PopMenu implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         if (this.listener != null) {
-            this.listener.onSelect(i);
+            this.listener.onSelect(position);
         }
         dismiss();
     }
@@ -107,14 +107,14 @@ public class PopMenu implements AdapterView.OnItemClickListener {
         }
 
         @Override
-        public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-            boolean z = false;
-            if (i == KeyEvent.KEYCODE_MENU && popMenu.menuShowing) {
+        public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            boolean handled = false;
+            if (keyCode == KeyEvent.KEYCODE_MENU && popMenu.menuShowing) {
                 this.popMenu.menuShowing = false;
                 this.popMenu.dismiss();
-                z = true;
+                handled = true;
             }
-            return z;
+            return handled;
         }
     }
 }

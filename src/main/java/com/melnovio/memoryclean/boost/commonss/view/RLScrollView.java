@@ -8,7 +8,7 @@ public class RLScrollView extends ScrollView {
     private ScrollListener listener;
 
     public interface ScrollListener {
-        void onScrollChanged(int i, int i2, int i3, int i4);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 
     public RLScrollView(Context context) {
@@ -19,15 +19,15 @@ public class RLScrollView extends ScrollView {
         this(context, attributeSet, 0);
     }
 
-    public RLScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RLScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    protected void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if (this.listener != null) {
-            this.listener.onScrollChanged(i, i2, i3, i4);
+            this.listener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
