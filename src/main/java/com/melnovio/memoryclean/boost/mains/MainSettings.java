@@ -18,8 +18,8 @@ public class MainSettings {
     }
 
     public static int getFirstOptionValue(Context context) {
-        final String keyEvent = CleanSettings.getLockConfig(context);
-        return new StateBean(keyEvent).state;
+        final String config = CleanSettings.getLockConfig(context);
+        return new StateBean(config).state;
     }
 
     public static boolean isSecondOptionOn(Context context){
@@ -38,8 +38,8 @@ public class MainSettings {
     }
 
     public static int getThirdOptionValue(Context context) {
-        final String keyEvent = CleanSettings.getThirdOptionConfig(context);
-        return new StateBean(keyEvent).state;
+        final String config = CleanSettings.getThirdOptionConfig(context);
+        return new StateBean(config).state;
     }
 
     public static boolean isThirdOptionOn(Context context) {
@@ -68,13 +68,13 @@ public class MainSettings {
     }
 
     public static int getFifthOptionValue(Context context) {
-        final String keyEvent = CleanSettings.getFifthOptionConfig(context);
-        return new StateBean(keyEvent).state;
+        final String config = CleanSettings.getFifthOptionConfig(context);
+        return new StateBean(config).state;
     }
 
     public static boolean isSixthOptionOn(Context context) {
-        final String keyEvent = CleanSettings.getSixthOptionConfig(context);
-        return new StateBean(keyEvent).state != 0;
+        final String config = CleanSettings.getSixthOptionConfig(context);
+        return new StateBean(config).state != 0;
     }
 
     public static boolean isSeventhOptionOn(Context context) {

@@ -46,7 +46,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
 
     private int titleHeight;
 
-    private TextView anrText;
+    private TextView freeRamPercentText;
     private TextView ramText;
     private CircleView memoryCircle;
     private LinearLayout memoryBoostLayout;
@@ -84,7 +84,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
         titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
         titleHeight = titleLayout.getHeight();
         rootScroll = (RLScrollView) findViewById(R.id.root_scroll);
-        anrText = (TextView) findViewById(R.id.total_anr);
+        freeRamPercentText = (TextView) findViewById(R.id.total_anr);
         ramText = (TextView) findViewById(R.id.tv_ram);
 
         memoryBoostLayout = (LinearLayout) findViewById(R.id.tv_memory_boost);
@@ -275,7 +275,7 @@ public class MnActivity extends BaseActivity implements View.OnClickListener {
         String freeRam = Formatter.formatFileSize(this, ramFree);
         String totalRam = freeRam + StringDecoder.decode("") + Formatter.formatFileSize(this, ramTotal);
 
-        anrText.setText(Math.round((float) ramFree / ramTotal * 100) + StringDecoder.decode(""));
+        freeRamPercentText.setText(Math.round((float) ramFree / ramTotal * 100) + StringDecoder.decode(""));
         ramText.setText(totalRam);
         memoryCircle.setEndAngle((int) ((float) ramFree / ramTotal * 360));
 
