@@ -124,25 +124,25 @@ public class PackageFilter {
     }
 
 
-    public static Set<String> getUserInstalledPackages(Context context) {
-        Set<String> mInstalledPackages = new HashSet<String>();
+    public static Set<String> getProtectedSystemPackages(Context context) {
+        Set<String> systemPackages = new HashSet<String>();
         try {
             List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
             int sz = infos.size();
-            ArrayList<String> longList = StringListProvider.getLongStringList();
+            ArrayList<String> cleanableList = StringListProvider.getCleanableSystemPackages();
             for (int i = 0; i < sz; i++) {
                 PackageInfo pi = infos.get(i);
                 ApplicationInfo applicationInfo = pi.applicationInfo;
                 // system packages not on the exclusion list
                 if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0
-                        && !longList.contains(applicationInfo.packageName)) {
-                    mInstalledPackages.add(applicationInfo.packageName);
+                        && !cleanableList.contains(applicationInfo.packageName)) {
+                    systemPackages.add(applicationInfo.packageName);
                 }
             }
         } catch (Exception e) {
             //ignore
         }
-        return mInstalledPackages;
+        return systemPackages;
     }
 
     public static Set<String> getDefaultWhitelist(){

@@ -5,7 +5,7 @@ import com.melnovio.memoryclean.boost.cleanas.app.StringDecoder;
 import java.util.ArrayList;
 
 public class StringListProvider {
-    public static ArrayList<String> getShortStringList(){
+    public static ArrayList<String> getSkippedFolderKeywords(){
         ArrayList<String> list = new ArrayList<String>();
 
         list.add(StringDecoder.decode(""));
@@ -17,7 +17,7 @@ public class StringListProvider {
         return list;
     }
 
-    public static ArrayList<String> getLongStringList(){
+    public static ArrayList<String> getCleanableSystemPackages(){
         ArrayList<String> list = new ArrayList<String>();
 
         list.add(StringDecoder.decode(""));
@@ -226,7 +226,7 @@ public class StringListProvider {
     }
 
 
-    public static ArrayList<String> getSingleStringList(){
+    public static ArrayList<String> getBlockedKeywords(){
         ArrayList<String> list = new ArrayList<String>();
 
         list.add(StringDecoder.decode(""));

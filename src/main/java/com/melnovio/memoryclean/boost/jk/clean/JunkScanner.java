@@ -171,7 +171,7 @@ final class JunkScanner
             boolean blocked = false;
             if (name != null) {
                 // items whose name contains a blocked keyword are not reported
-                for (final String keyword : StringListProvider.getSingleStringList()) {
+                for (final String keyword : StringListProvider.getBlockedKeywords()) {
                     if (name.toLowerCase().contains(keyword.toLowerCase())) {
                         blocked = true;
                         break;
@@ -2298,7 +2298,7 @@ final class JunkScanner
             catch (OutOfMemoryError outOfMemoryError) {
                 return;
             }
-            for (final String keyword : StringListProvider.getShortStringList()) {
+            for (final String keyword : StringListProvider.getSkippedFolderKeywords()) {
                 if (file.getAbsolutePath().toLowerCase().contains(keyword.toLowerCase())) {
                     return;
                 }

@@ -65,7 +65,7 @@ public class JunkWhitelistManager {
             this.protectedPackages.add(myPkgName);
         }
         this.defaultWhitelist = ProcessWhiteList.getWhiteList();
-        this.ignoredPackages = PackageFilter.getUserInstalledPackages(appContext);
+        this.ignoredPackages = PackageFilter.getProtectedSystemPackages(appContext);
         this.userIgnored = loadUserIgnored();
         this.userRestored = loadRestoredPackages();
     }
