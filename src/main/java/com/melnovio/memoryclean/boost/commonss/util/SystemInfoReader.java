@@ -92,16 +92,16 @@ public class SystemInfoReader {
     }
 
 
-    public synchronized long getMemoryBytes(String memType) {
-        long memSize = 0;
+    public synchronized long getDiskUsage(String path) {
+        long bytes = 0;
         try {
-            memSize = runCommandForLong(memType) * 1024;
+            bytes = runCommandForLong(path) * 1024;
         } catch (Exception e) {
-            memSize = 0;
+            bytes = 0;
             e.printStackTrace();
         }
 
-        return memSize;
+        return bytes;
     }
 
 

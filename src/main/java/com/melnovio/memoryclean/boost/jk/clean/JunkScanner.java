@@ -328,7 +328,7 @@ final class JunkScanner
                     final String description = processDetail.description;
                     if (description.toLowerCase().contains(s2.toLowerCase())) {
                         final File file = new File(s3 + description);
-                        if (file.exists() && file.isDirectory() && SystemInfoReader.getInstance().getMemoryBytes(file.getAbsolutePath()) > 4096L) {
+                        if (file.exists() && file.isDirectory() && SystemInfoReader.getInstance().getDiskUsage(file.getAbsolutePath()) > 4096L) {
                             return false;
                         }
                     }
@@ -722,7 +722,7 @@ final class JunkScanner
 
     private static long sizeOf(final File file) {
         return file == null ? 0L
-                : file.isFile() ? file.length() : SystemInfoReader.getInstance().getMemoryBytes(file.getPath());
+                : file.isFile() ? file.length() : SystemInfoReader.getInstance().getDiskUsage(file.getPath());
     }
 
     static void scanDcimThumbnails(final JunkScanner junkScanner) {
