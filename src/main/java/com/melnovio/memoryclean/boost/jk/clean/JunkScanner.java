@@ -60,7 +60,7 @@ final class JunkScanner
     long pendingBytes;
     long fileCount;
     long totalBytes;
-    int completedTypes;
+    int completedPackages;
     private MemoryInfoHelper pathHelper;
     private volatile boolean cancelled;
     private Set foundPaths;
@@ -812,7 +812,7 @@ final class JunkScanner
         return false;
     }
 
-    static void postCleanEvent(final JunkScanner junkScanner) {
+    static void postResidualScanDone(final JunkScanner junkScanner) {
         if (junkScanner.instanceId == JunkScanner.instanceCounter && !junkScanner.cancelled) {
             EventBus.getDefault().post(new ScanStepDoneEvent(4));
         }
@@ -878,7 +878,7 @@ final class JunkScanner
             junkScanner.idle = false;
             junkScanner.fileCount = 0L;
             junkScanner.totalBytes = 0L;
-            junkScanner.completedTypes = 0;
+            junkScanner.completedPackages = 0;
             junkScanner.startTime = System.currentTimeMillis();
             if (Build.VERSION.SDK_INT <= 22 || isSupported(junkScanner.context)) {
                 for (final String packageName : (Set<String>) junkScanner.knownPackages.keySet()) {
@@ -1210,7 +1210,7 @@ final class JunkScanner
         }
     }
 
-    static void postScanFinished(final JunkScanner junkScanner) {
+    static void postAppsScanDone(final JunkScanner junkScanner) {
         if (junkScanner.instanceId == JunkScanner.instanceCounter && !junkScanner.cancelled) {
             EventBus.getDefault().post(new ScanStepDoneEvent(3));
         }
@@ -1549,7 +1549,7 @@ final class JunkScanner
         return 0;
     }
 
-    public final void postStatus2() {
+    public final void postCacheScanDone() {
         if (this.instanceId == JunkScanner.instanceCounter && !this.cancelled) {
             EventBus.getDefault().post(new ScanStepDoneEvent(2));
         }
@@ -2346,7 +2346,7 @@ final class JunkScanner
         this.pendingBytes = 0L;
         this.fileCount = 0L;
         this.totalBytes = 0L;
-        this.completedTypes = 0;
+        this.completedPackages = 0;
         this.cancelled = false;
         this.groupSize = 0L;
         this.scanThread = new Thread(new Runnable() {
@@ -2356,7 +2356,7 @@ final class JunkScanner
                 runScanTasks();
                 scanKnownGames(JunkScanner.this);
                 scanDcimThumbnails(JunkScanner.this);
-                postCleanEvent(JunkScanner.this);
+                postResidualScanDone(JunkScanner.this);
             }
         });
         this.waitThread = new Thread(new Runnable() {
@@ -2365,7 +2365,7 @@ final class JunkScanner
                 JunkScanner.this.runningProcesses = Collections.synchronizedList(new ArrayList<RunningProcessBean>());
                 startScan(JunkScanner.this);
                 // wait for the package size callbacks, at most 30 seconds
-                while (JunkScanner.this.completedTypes < JunkScanner.this.knownPackages.size() && !JunkScanner.this.idle && System.currentTimeMillis() - JunkScanner.this.startTime <= 30000L) {
+                while (JunkScanner.this.completedPackages < JunkScanner.this.knownPackages.size() && !JunkScanner.this.idle && System.currentTimeMillis() - JunkScanner.this.startTime <= 30000L) {
                     try {
                         Thread.sleep(50L);
                     }
@@ -2387,7 +2387,7 @@ final class JunkScanner
             @Override
             public final void run() {
                 scanPackageRules();
-                postStatus2();
+                postCacheScanDone();
             }
         });
         this.cleanThread = new Thread(new Runnable() {
@@ -2409,7 +2409,7 @@ final class JunkScanner
                 catch (Exception ex2) {
                     ex2.printStackTrace();
                 }
-                postScanFinished(JunkScanner.this);
+                postAppsScanDone(JunkScanner.this);
             }
         });
         ++JunkScanner.instanceCounter;
@@ -2450,6 +2450,6 @@ final class JunkScanner
 
     @Override
     public String toString() {
-        return StringDecoder.decode("") + this.runningProcesses + StringDecoder.decode("") + this.packageRules.size() + StringDecoder.decode("") + this.extraRules.size() + StringDecoder.decode("") + this.whitelist.size() + StringDecoder.decode("") + this.storageRoots.size() + StringDecoder.decode("") + this.knownPackages.size() + StringDecoder.decode("") + this.totalBytes + StringDecoder.decode("") + this.completedTypes + StringDecoder.decode("") + this.scanPaths.size() + StringDecoder.decode("") + this.junkRules.size() + StringDecoder.decode("");
+        return StringDecoder.decode("") + this.runningProcesses + StringDecoder.decode("") + this.packageRules.size() + StringDecoder.decode("") + this.extraRules.size() + StringDecoder.decode("") + this.whitelist.size() + StringDecoder.decode("") + this.storageRoots.size() + StringDecoder.decode("") + this.knownPackages.size() + StringDecoder.decode("") + this.totalBytes + StringDecoder.decode("") + this.completedPackages + StringDecoder.decode("") + this.scanPaths.size() + StringDecoder.decode("") + this.junkRules.size() + StringDecoder.decode("");
     }
 }

@@ -70,6 +70,6 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 
             scanner.idle = true;
         }
-        scanner.completedTypes++;
+        scanner.completedPackages++;
     }
 }
