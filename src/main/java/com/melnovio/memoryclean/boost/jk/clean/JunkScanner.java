@@ -212,39 +212,39 @@ final class JunkScanner
         }
     }
 
-    private void addSimpleItem(final File file, final String s, final String s2, final long size) {
-        this.dispatchJunk(new JunkItem(5, null, size, s, 2, true, s2, s2, file.getPath(), null));
+    private void addSimpleItem(final File file, final String packageName, final String label, final long size) {
+        this.dispatchJunk(new JunkItem(5, null, size, packageName, 2, true, label, label, file.getPath(), null));
     }
 
-    private void addAppItem(final File file, String label, final String obj, final String s, final boolean b) {
+    private void addAppItem(final File file, String label, final String packageName, final String cacheLabel, final boolean enabled) {
         if (TextUtils.isEmpty(label)) {
-            label = AppUtils.getAppLabel(this.context, obj);
+            label = AppUtils.getAppLabel(this.context, packageName);
             if (TextUtils.isEmpty(label)) {
                 label = StringDecoder.decode("");
             }
         }
-        final JunkItem obj2 = new JunkItem(2, null, 0L, obj, b ? 2 : 1, b, s, AppUtils.replaceControlChars(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file.getAbsolutePath(), null);
-        obj2.kind = 0;
-        final long sizeOf = obj2.size = sizeOf(file);
+        final JunkItem item = new JunkItem(2, null, 0L, packageName, enabled ? 2 : 1, enabled, cacheLabel, AppUtils.replaceControlChars(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file.getAbsolutePath(), null);
+        item.kind = 0;
+        final long sizeOf = item.size = sizeOf(file);
         if (file.isDirectory()) {
             try {
                 final File[] listFiles = file.listFiles();
                 if (listFiles != null && listFiles.length > 0) {
-                    this.dispatchJunk(obj2);
+                    this.dispatchJunk(item);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {}
         }
         else if (sizeOf > 0L) {
-            this.dispatchJunk(obj2);
+            this.dispatchJunk(item);
         }
     }
 
-    private void addFileItem(final File file, final boolean b) {
-        this.dispatchJunk(new JunkItem(1, null, file.length(), AppUtils.getAppLabelFromApk(this.context, file.getAbsolutePath()), 2, b, file.getPath(), AppUtils.getAppLabelFromApk(this.context, file.getAbsolutePath()), file.getAbsolutePath(), null));
+    private void addFileItem(final File file, final boolean enabled) {
+        this.dispatchJunk(new JunkItem(1, null, file.length(), AppUtils.getAppLabelFromApk(this.context, file.getAbsolutePath()), 2, enabled, file.getPath(), AppUtils.getAppLabelFromApk(this.context, file.getAbsolutePath()), file.getAbsolutePath(), null));
     }
 
-    private void collectMatches(final String pathname, final JunkNodeInfo junkNodeInfo, final boolean b) {
+    private void collectMatches(final String pathname, final JunkNodeInfo junkNodeInfo, final boolean skipSubfolders) {
         if (this.cancelled) {
             return;
         }
@@ -261,9 +261,9 @@ final class JunkScanner
                     }
                     if (file2 != null && file2.exists()) {
                         if (file2.isDirectory()) {
-                            if (!b) {
+                            if (!skipSubfolders) {
                                 this.foundPaths.add(file2.getAbsolutePath());
-                                this.collectMatches(file2.getAbsolutePath(), junkNodeInfo, b);
+                                this.collectMatches(file2.getAbsolutePath(), junkNodeInfo, skipSubfolders);
                             }
                         }
                         else if (junkNodeInfo.showIcon) {
@@ -318,16 +318,16 @@ final class JunkScanner
         return false;
     }
 
-    private boolean shouldSkipPath(final String s, final String s2, final String s3) {
+    private boolean shouldSkipPath(final String name, final String path, final String root) {
         if (this.packageRules.size() != 0) {
-            if (s.toLowerCase().equals(StringDecoder.decode(""))) {
+            if (name.toLowerCase().equals(StringDecoder.decode(""))) {
                 return false;
             }
-            if (this.packageRules.containsKey(s)) {
-                for (final ProcessDetail processDetail : this.packageRules.get(s)) {
+            if (this.packageRules.containsKey(name)) {
+                for (final ProcessDetail processDetail : this.packageRules.get(name)) {
                     final String description = processDetail.description;
-                    if (description.toLowerCase().contains(s2.toLowerCase())) {
-                        final File file = new File(s3 + description);
+                    if (description.toLowerCase().contains(path.toLowerCase())) {
+                        final File file = new File(root + description);
                         if (file.exists() && file.isDirectory() && SystemInfoReader.getInstance().getDiskUsage(file.getAbsolutePath()) > 4096L) {
                             return false;
                         }
@@ -338,18 +338,18 @@ final class JunkScanner
         return true;
     }
 
-    private boolean tryAddFolder(final String s, final String s2, final String s3, final String s4, final String s5) {
+    private boolean tryAddFolder(final String name, final String parent, final String pattern, final String cacheLabel, final String residualLabel) {
         try {
-            if (CacheUtils.matchesRegex(s3, s)) {
-                final File file = new File(s2 + File.separator + s);
+            if (CacheUtils.matchesRegex(pattern, name)) {
+                final File file = new File(parent + File.separator + name);
                 if (file.exists() && file.isDirectory() && !isEmptyDir(file.getAbsolutePath()) && !this.isWhitelistedPath(file.getAbsolutePath(), null)) {
-                    final String packageName = s.substring(0, s.length() - 4);
+                    final String packageName = name.substring(0, name.length() - 4);
                     if (this.knownPackages.containsKey(packageName)) {
-                        this.addAppItem(file, "", packageName, s4, true);
+                        this.addAppItem(file, "", packageName, cacheLabel, true);
                         return true;
                     }
                     this.postPathEvent(file.getAbsolutePath());
-                    this.addSimpleItem(file, s5, s5, sizeOf(file));
+                    this.addSimpleItem(file, residualLabel, residualLabel, sizeOf(file));
                     return true;
                 }
             }
@@ -683,17 +683,17 @@ final class JunkScanner
         }
     }
 
-    private void scanChildFolders(final String obj, final String str, final String s) {
-        for (final String str2 : this.storageRoots) {
-            final File file = new File(str2 + str);
+    private void scanChildFolders(final String packagePrefix, final String folder, final String label) {
+        for (final String root : this.storageRoots) {
+            final File file = new File(root + folder);
             if (file.exists() && file.isDirectory()) {
                 try {
                     final File[] listFiles = file.listFiles();
                     if (listFiles != null) {
                         for (final File file2 : listFiles) {
-                            if (file2 != null && file2.exists() && file2.isDirectory() && !this.knownPackages.containsKey(obj + file2.getName()) && !isEmptyDir(file2.getAbsolutePath()) && !this.isWhitelistedPath(file2.getAbsolutePath(), null)) {
+                            if (file2 != null && file2.exists() && file2.isDirectory() && !this.knownPackages.containsKey(packagePrefix + file2.getName()) && !isEmptyDir(file2.getAbsolutePath()) && !this.isWhitelistedPath(file2.getAbsolutePath(), null)) {
                                 this.postPathEvent(file2.getAbsolutePath());
-                                this.addSimpleItem(file2, s, s, sizeOf(file2));
+                                this.addSimpleItem(file2, label, label, sizeOf(file2));
                             }
                         }
                     }
@@ -794,11 +794,11 @@ final class JunkScanner
         this.dispatchJunk(junkItem);
     }
 
-    private boolean matchesExtraRule(final String s) {
+    private boolean matchesExtraRule(final String path) {
         try {
-            for (final String s2 : (Set<String>) this.extraRules.keySet()) {
-                if (CacheUtils.isPathPrefix(s, s2)) {
-                    for (final LabelInfo labelInfo : (List<LabelInfo>) this.extraRules.get(s2)) {
+            for (final String rulePath : (Set<String>) this.extraRules.keySet()) {
+                if (CacheUtils.isPathPrefix(path, rulePath)) {
+                    for (final LabelInfo labelInfo : (List<LabelInfo>) this.extraRules.get(rulePath)) {
                         if (this.isKnownPackage(labelInfo.path)) {
                             return true;
                         }
@@ -1368,11 +1368,11 @@ final class JunkScanner
     }
 
     private void scanPokerCity() {
-        Integer value = null;
+        Integer pokerCityInstalled = null;
         for (final String s : (Set<String>) this.knownPackages.keySet()) {
-            value = s != null && s.toLowerCase().startsWith(StringDecoder.decode("")) ? Integer.valueOf(1) : value;
+            pokerCityInstalled = s != null && s.toLowerCase().startsWith(StringDecoder.decode("")) ? Integer.valueOf(1) : pokerCityInstalled;
         }
-        if (value == null) {
+        if (pokerCityInstalled == null) {
             for (final String s2 : this.storageRoots) {
                 final File file = new File(s2 + File.separator + StringDecoder.decode(""));
                 if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.isWhitelistedPath(file.getAbsolutePath(), null)) {
@@ -1385,11 +1385,11 @@ final class JunkScanner
     }
 
     private void scanYodawnla() {
-        Integer value = null;
+        Integer yodawnlaInstalled = null;
         for (final String s : (Set<String>) this.knownPackages.keySet()) {
-            value = CacheUtils.matchesRegex(StringDecoder.decode(""), s) ? Integer.valueOf(1) : value;
+            yodawnlaInstalled = CacheUtils.matchesRegex(StringDecoder.decode(""), s) ? Integer.valueOf(1) : yodawnlaInstalled;
         }
-        if (value == null) {
+        if (yodawnlaInstalled == null) {
             for (final String s2 : this.storageRoots) {
                 final File file = new File(s2 + File.separator + StringDecoder.decode(""));
                 if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.isWhitelistedPath(file.getAbsolutePath(), null)) {
@@ -1402,11 +1402,11 @@ final class JunkScanner
     }
 
     private void scanGameloft() {
-        Integer value = null;
+        Integer gameloftInstalled = null;
         for (final String s : (Set<String>) this.knownPackages.keySet()) {
-            value = CacheUtils.matchesRegex(StringDecoder.decode(""), s) ? Integer.valueOf(1) : value;
+            gameloftInstalled = CacheUtils.matchesRegex(StringDecoder.decode(""), s) ? Integer.valueOf(1) : gameloftInstalled;
         }
-        if (value == null) {
+        if (gameloftInstalled == null) {
             for (final String s2 : this.storageRoots) {
                 final File file = new File(s2 + File.separator + StringDecoder.decode(""));
                 if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.isWhitelistedPath(file.getAbsolutePath(), null)) {
@@ -1419,25 +1419,25 @@ final class JunkScanner
     }
 
     private boolean hasUnityPackage() {
-        boolean b = false;
-        for (final String s : (Set<String>) this.knownPackages.keySet()) {
-            b = CacheUtils.matchesRegex(StringDecoder.decode(""), s) || b;
+        boolean found = false;
+        for (final String packageName : (Set<String>) this.knownPackages.keySet()) {
+            found = CacheUtils.matchesRegex(StringDecoder.decode(""), packageName) || found;
         }
-        return b;
+        return found;
     }
 
     private void scanTuomiAura() {
-        Integer value = null;
-        Integer value2 = null;
-        Integer value3 = null;
+        Integer auraPackageInstalled = null;
+        Integer auraMatchInstalled = null;
+        Integer tuomiInstalled = null;
         if (this.knownPackages.containsKey(StringDecoder.decode(""))) {
-            value = 1;
+            auraPackageInstalled = 1;
         }
         for (final String s : (Set<String>) this.knownPackages.keySet()) {
-            value2 = CacheUtils.matchesRegex(StringDecoder.decode(""), s) ? Integer.valueOf(1) : value2;
-            value3 = (!CacheUtils.matchesRegex(StringDecoder.decode(""), s) && !CacheUtils.matchesRegex(StringDecoder.decode(""), s)) ? value3 : Integer.valueOf(1);
+            auraMatchInstalled = CacheUtils.matchesRegex(StringDecoder.decode(""), s) ? Integer.valueOf(1) : auraMatchInstalled;
+            tuomiInstalled = (!CacheUtils.matchesRegex(StringDecoder.decode(""), s) && !CacheUtils.matchesRegex(StringDecoder.decode(""), s)) ? tuomiInstalled : Integer.valueOf(1);
         }
-        if (value3 == null) {
+        if (tuomiInstalled == null) {
             for (final String s2 : this.storageRoots) {
                 final File file = new File(s2 + StringDecoder.decode(""));
                 if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.isWhitelistedPath(file.getAbsolutePath(), null)) {
@@ -1447,7 +1447,7 @@ final class JunkScanner
                 this.addSimpleItem(file, this.context.getResources().getString(R.string.tuomi_game), this.context.getResources().getString(R.string.tuomi_game), sizeOf(file));
             }
         }
-        if (value == null && value2 == null) {
+        if (auraPackageInstalled == null && auraMatchInstalled == null) {
             for (final String s3 : this.storageRoots) {
                 final String str = s3 + StringDecoder.decode("");
                 final String str2 = s3 + StringDecoder.decode("");
@@ -1464,7 +1464,7 @@ final class JunkScanner
                 this.addSimpleItem(file3, this.context.getResources().getString(R.string.aura_game_cache), this.context.getResources().getString(R.string.aura_game_cache), sizeOf(file3));
             }
         }
-        else if (value != null && value2 == null) {
+        else if (auraPackageInstalled != null && auraMatchInstalled == null) {
             for (final String s4 : this.storageRoots) {
                 final File file4 = new File(s4 + StringDecoder.decode(""));
                 if (!file4.exists() || !file4.isDirectory() || isEmptyDir(file4.getAbsolutePath()) || this.isWhitelistedPath(file4.getAbsolutePath(), null)) {
@@ -1656,7 +1656,7 @@ final class JunkScanner
         }
     }
 
-    protected final void scanRuleWithNames(final ProcessDetail processDetail, final String s, final String str) {
+    protected final void scanRuleWithNames(final ProcessDetail processDetail, final String packageName, final String label) {
         if (this.cancelled || processDetail.description.indexOf(StringDecoder.decode("")) == -1) {
             return;
         }
@@ -1722,7 +1722,7 @@ final class JunkScanner
                     }
                     final File file3 = new File(directory + sb2.toString());
                     if (file3.exists()) {
-                        this.addSimpleItem(file3, s, str, sizeOf(file3));
+                        this.addSimpleItem(file3, packageName, label, sizeOf(file3));
                     }
                 }
             }
@@ -1732,14 +1732,14 @@ final class JunkScanner
         }
     }
 
-    protected final void queryPackageSize(final String s) {
-        if (s != null) {
+    protected final void queryPackageSize(final String packageName) {
+        if (packageName != null) {
             try {
                 if (Build.VERSION.SDK_INT >= 17) {
-                    this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, Integer.TYPE, IPackageStatsObserver.class).invoke(this.packageManager, s, android.os.Process.myUid() / 100000, new PackageSizeObserver(this, s, this.runningProcesses));
+                    this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, Integer.TYPE, IPackageStatsObserver.class).invoke(this.packageManager, packageName, android.os.Process.myUid() / 100000, new PackageSizeObserver(this, packageName, this.runningProcesses));
                 }
                 else {
-                    this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, IPackageStatsObserver.class).invoke(this.packageManager, s, new PackageSizeObserver(this, s, this.runningProcesses));
+                    this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, IPackageStatsObserver.class).invoke(this.packageManager, packageName, new PackageSizeObserver(this, packageName, this.runningProcesses));
                 }
             }
             catch (Exception ex) {
@@ -2166,18 +2166,18 @@ final class JunkScanner
     }
 
     protected final void scanPackageRules() {
-        for (final String s : (Set<String>) this.knownPackages.keySet()) {
+        for (final String key : (Set<String>) this.knownPackages.keySet()) {
             if (this.cancelled) {
                 break;
             }
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(key)) {
                 continue;
             }
-            final String trim = s.trim();
-            if (this.knownPackages.get(trim) == null || !this.packageRules.containsKey(trim)) {
+            final String packageName = key.trim();
+            if (this.knownPackages.get(packageName) == null || !this.packageRules.containsKey(packageName)) {
                 continue;
             }
-            for (final ProcessDetail processDetail : this.packageRules.get(trim)) {
+            for (final ProcessDetail processDetail : this.packageRules.get(packageName)) {
                 boolean whitelisted = false;
                 for (final String root : this.storageRoots) {
                     if (this.isWhitelistedPath(root + processDetail.description, null)) {
@@ -2199,7 +2199,7 @@ final class JunkScanner
                     continue;
                 }
                 for (final String root : this.storageRoots) {
-                    if (this.isWhitelistedPath(root + processDetail.description, this.packageRules.get(trim))) {
+                    if (this.isWhitelistedPath(root + processDetail.description, this.packageRules.get(packageName))) {
                         whitelisted = true;
                         break;
                     }
