@@ -66,7 +66,7 @@ public class MemoryInfoHelper {
             }
         } else {
             suffix = "KB";
-            fSize = (long) size;
+            fSize = size;
         }
         String result = "";
         if (fSize < 1f) {

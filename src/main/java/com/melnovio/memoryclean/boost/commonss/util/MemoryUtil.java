@@ -38,7 +38,7 @@ public class MemoryUtil {
 
 
     public static long getAvailableMemory(Context context) {
-        ActivityManager activityManager = (ActivityManager) context
+        ActivityManager activityManager = context
                 .getSystemService(ActivityManager.class);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(info);
@@ -46,7 +46,7 @@ public class MemoryUtil {
     }
 
     public static long getProcessPss(Context context, int pid) {
-        ActivityManager activityManager = (ActivityManager) context
+        ActivityManager activityManager = context
                 .getSystemService(ActivityManager.class);
         Debug.MemoryInfo[] infos = activityManager.getProcessMemoryInfo(new int[]{pid});
         return ((infos != null && infos.length > 0) ? (infos[0].getTotalPss() * 1024) : 0);

@@ -29,8 +29,7 @@ public class CacheDbManager {
     public CacheDbManager(Context c) {
         context = c;
         File file = context.getFilesDir();
-        file.getAbsolutePath();
-        dbRootPath = file.getAbsolutePath().toString()
+        dbRootPath = file.getAbsolutePath()
                 + StringDecoder.decode("");
     }
 

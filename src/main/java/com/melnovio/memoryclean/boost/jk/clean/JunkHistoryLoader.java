@@ -70,7 +70,7 @@ public final class JunkHistoryLoader
 				exception.printStackTrace();
 
 			}
-		return (ArrayList)records;
+		return records;
 
 	}
 }

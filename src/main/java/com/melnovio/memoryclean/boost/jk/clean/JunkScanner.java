@@ -956,7 +956,6 @@ final class JunkScanner
             return;
         }
         final SharedPreferences preferences = CCanApplication.getInstance().getAppPreferences();
-        CCanApplication.getInstance();
         final String json = preferences.getString(CCanApplication.PREF_KEY_APP_LIST, StringDecoder.decode(""));
         if (!TextUtils.isEmpty(json) && !json.equals(StringDecoder.decode(""))) {
             final JSONArray array = new JSONArray(json);
@@ -1245,12 +1244,10 @@ final class JunkScanner
             this.foundPaths.add(junkNodeInfo.title);
         }
         if (this.foundPaths.size() > 0) {
-            final Set foundPaths = this.foundPaths;
-            final long groupSize = this.groupSize;
             final JunkItem junkItem = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
             junkItem.kind = 41;
-            junkItem.relatedPaths = foundPaths;
-            junkItem.size = groupSize;
+            junkItem.relatedPaths = this.foundPaths;
+            junkItem.size = this.groupSize;
             junkItem.priority = 2;
             this.dispatchJunk(junkItem);
         }
@@ -2425,10 +2422,10 @@ final class JunkScanner
         }
         this.scanPaths = new HashSet(scanPaths);
         this.storageRoots = storageRoots;
-        this.junkRules = (Map<String, JunkSelection>)junkRules;
+        this.junkRules = junkRules;
         this.whitelist = new HashSet<String>(whitelist);
-        this.packageRules = new HashMap<String, List<ProcessDetail>>((Map<? extends String, ? extends List<ProcessDetail>>)packageRules);
-        this.extraRules = new HashMap((Map<?, ?>)extraRules);
+        this.packageRules = new HashMap<String, List<ProcessDetail>>(packageRules);
+        this.extraRules = new HashMap(extraRules);
         this.packageManager = this.context.getPackageManager();
     }
 
