@@ -19,25 +19,24 @@ public class AppUtils {
         return new SimpleDateFormat(StringDecoder.decode(""), Locale.ENGLISH).format(new Date());
     }
 
-    public static String getAppLabelFromApk(Context context, String str) {
-        String obj;
-        String str2 = "";
-        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(str, 1);
+    public static String getAppLabelFromApk(Context context, String apkPath) {
+        String label;
+        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 1);
         if (packageArchiveInfo != null) {
             ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
             if (Build.VERSION.SDK_INT >= 8) {
-                applicationInfo.sourceDir = str;
-                applicationInfo.publicSourceDir = str;
+                applicationInfo.sourceDir = apkPath;
+                applicationInfo.publicSourceDir = apkPath;
             }
             try {
-                obj = applicationInfo.loadLabel(context.getPackageManager()).toString();
+                label = applicationInfo.loadLabel(context.getPackageManager()).toString();
             } catch (Exception e) {
-                obj = str2;
+                label = "";
             }
         } else {
-            obj = str2;
+            label = "";
         }
-        return obj.equals("") ? new File(str).getName() : obj;
+        return label.equals("") ? new File(apkPath).getName() : label;
     }
 
     public static String replaceControlChars(String str) {
@@ -84,18 +83,18 @@ public class AppUtils {
         return str;
     }
 
-    public static String getAppLabel(Context context, String str) {
-        String str2 = null;
-        if (!TextUtils.isEmpty(str)) {
+    public static String getAppLabel(Context context, String packageName) {
+        String label = null;
+        if (!TextUtils.isEmpty(packageName)) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, 8192);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 8192);
                 if (applicationInfo != null) {
-                    str2 = applicationInfo.loadLabel(packageManager).toString();
+                    label = applicationInfo.loadLabel(packageManager).toString();
                 }
             } catch (Exception e) {
             }
         }
-        return str2;
+        return label;
     }
 }

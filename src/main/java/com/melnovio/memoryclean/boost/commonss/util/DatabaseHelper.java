@@ -12,8 +12,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseManager databaseManager;
     public int status;
 
-    public DatabaseHelper(DatabaseManager databaseManager, Context context, String str, int i) {
-        super(context, str, null, i);
+    public DatabaseHelper(DatabaseManager databaseManager, Context context, String name, int version) {
+        super(context, name, null, version);
         this.databaseManager = databaseManager;
         this.status = -1;
         DatabaseManager.dbDir = context.getApplicationInfo().dataDir + StringDecoder.decode("");

@@ -35,25 +35,25 @@ public class DatabaseManager {
         return databaseManager;
     }
 
-     public final SQLiteDatabase getDatabase(String str) {
-        return this.databases.get(str) != null ? (SQLiteDatabase) this.databases.get(str) : null;
+     public final SQLiteDatabase getDatabase(String name) {
+        return this.databases.get(name) != null ? (SQLiteDatabase) this.databases.get(name) : null;
     }
 
-     public final void openDatabase(Context context, String str, int i) {
-        DatabaseHelper databaseHelper = new DatabaseHelper(this, context, str, i);
+     public final void openDatabase(Context context, String name, int version) {
+        DatabaseHelper databaseHelper = new DatabaseHelper(this, context, name, version);
         SQLiteDatabase database = null;
         try {
-             if (new File(dbDir + str).exists()) {
-                database = databaseHelper.openDatabase(str);
+             if (new File(dbDir + name).exists()) {
+                database = databaseHelper.openDatabase(name);
             } else {
                 database = databaseHelper.getWritableDatabase();
             }
         } catch (Exception e) {
             // the file can't be opened under its hidden name: go on with a database in memory
-            database = new DatabaseHelper(this, context, null, i).getWritableDatabase();
+            database = new DatabaseHelper(this, context, null, version).getWritableDatabase();
         }
         if (database != null) {
-            this.databases.put(str, database);
+            this.databases.put(name, database);
         }
     }
 

@@ -9,8 +9,8 @@ import java.io.File;
 
 public final class FileUtils {
 
-    public static int incrementCounter(Context context, String str) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(str, 4);
+    public static int incrementCounter(Context context, String prefsName) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 4);
         int i = sharedPreferences.getInt(StringDecoder.decode(""), 0);
         sharedPreferences.edit().putInt(StringDecoder.decode(""), i + 1).commit();
         return i;
@@ -23,17 +23,17 @@ public final class FileUtils {
                 || str.toLowerCase().endsWith(StringDecoder.decode(""));
     }
 
-    public static boolean saveFilePath(Context context, String str) {
-        new File(str);
+    public static boolean saveFilePath(Context context, String path) {
+        new File(path);
         String currentDate = AppUtils.getCurrentDate();
         int incrementCounter = incrementCounter(context, currentDate);
-        String str2 = CleanPaths.primaryDirPath + StringDecoder.decode("") + File.separator + currentDate;
-        String str3 = str2 + File.separator + StringDecoder.decode("") + incrementCounter;
-        File file = new File(str2);
+        String dirPath = CleanPaths.primaryDirPath + StringDecoder.decode("") + File.separator + currentDate;
+        String filePath = dirPath + File.separator + StringDecoder.decode("") + incrementCounter;
+        File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();
         }
-        context.getSharedPreferences(currentDate, 4).edit().putString(String.valueOf(incrementCounter), str).commit();
+        context.getSharedPreferences(currentDate, 4).edit().putString(String.valueOf(incrementCounter), path).commit();
         return true;
     }
 }

@@ -8,9 +8,9 @@ public final class StreamGobbler extends Thread {
     InputStream stream;
     String streamName;
 
-    StreamGobbler(InputStream inputStream, String str) {
+    StreamGobbler(InputStream inputStream, String streamName) {
         this.stream = inputStream;
-        this.streamName = str;
+        this.streamName = streamName;
     }
 
     @Override

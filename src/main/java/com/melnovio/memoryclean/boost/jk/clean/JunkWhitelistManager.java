@@ -174,31 +174,31 @@ public class JunkWhitelistManager {
         }
     }
 
-    private final synchronized void addJunkPatch(String str) {
+    private final synchronized void addJunkPatch(String path) {
         try {
             if (this.db != null) {
-                this.db.execSQL("delete from  junkwhitelist where patch=? and type=1;", new Object[]{str});
-                this.db.execSQL("insert into junkwhitelist(patch,type) values(?,1);commit;", new Object[]{str});
+                this.db.execSQL("delete from  junkwhitelist where patch=? and type=1;", new Object[]{path});
+                this.db.execSQL("insert into junkwhitelist(patch,type) values(?,1);commit;", new Object[]{path});
             }
         } catch (Exception e) {
         }
     }
 
-    private final synchronized void addJunkEntryType2(String str, String str2, String str3) {
+    private final synchronized void addJunkEntryType2(String path, String packageName, String description) {
         try {
             if (this.db != null) {
-                this.db.execSQL("delete from  junkwhitelist where patch=? and package=? and type=2;", new Object[]{str, str2});
-                this.db.execSQL("insert into junkwhitelist(patch,package,descript,type) values(?,?,?,2);commit;", new Object[]{str, str2, str3});
+                this.db.execSQL("delete from  junkwhitelist where patch=? and package=? and type=2;", new Object[]{path, packageName});
+                this.db.execSQL("insert into junkwhitelist(patch,package,descript,type) values(?,?,?,2);commit;", new Object[]{path, packageName, description});
             }
         } catch (Exception e) {
         }
     }
 
-    private final synchronized void addJunkEntryType3(String str, String str2, String str3) {
+    private final synchronized void addJunkEntryType3(String path, String packageName, String description) {
         try {
             if (this.db != null) {
-                this.db.execSQL("delete from  junkwhitelist where patch=? and package=? and type=3;", new Object[]{str, str2});
-                this.db.execSQL("insert into junkwhitelist(patch,package,descript,type) values(?,?,?,3);commit;", new Object[]{str, str2, str3});
+                this.db.execSQL("delete from  junkwhitelist where patch=? and package=? and type=3;", new Object[]{path, packageName});
+                this.db.execSQL("insert into junkwhitelist(patch,package,descript,type) values(?,?,?,3);commit;", new Object[]{path, packageName, description});
             }
         } catch (Exception e) {
         }
