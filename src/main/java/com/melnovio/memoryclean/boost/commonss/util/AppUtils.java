@@ -21,7 +21,7 @@ public class AppUtils {
 
     public static String getAppLabelFromApk(Context context, String apkPath) {
         String label;
-        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 1);
+        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (packageArchiveInfo != null) {
             ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
             if (Build.VERSION.SDK_INT >= 8) {
@@ -88,7 +88,7 @@ public class AppUtils {
         if (!TextUtils.isEmpty(packageName)) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 8192);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                 if (applicationInfo != null) {
                     label = applicationInfo.loadLabel(packageManager).toString();
                 }

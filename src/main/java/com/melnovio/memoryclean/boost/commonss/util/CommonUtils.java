@@ -160,7 +160,7 @@ public class CommonUtils {
         PackageInfo packageInfo = null;
         try {
             packageInfo = pm.getPackageInfo(packageName,
-                    16384);
+                    PackageManager.GET_CONFIGURATIONS);
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 return true;
             }

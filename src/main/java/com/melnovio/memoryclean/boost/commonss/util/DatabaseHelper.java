@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     public final synchronized SQLiteDatabase openDatabase(String databaseName) {
-        return SQLiteDatabase.openDatabase(DatabaseManager.dbDir + databaseName, null, 0);
+        return SQLiteDatabase.openDatabase(DatabaseManager.dbDir + databaseName, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
 

@@ -10,7 +10,7 @@ import java.io.File;
 public final class FileUtils {
 
     public static int incrementCounter(Context context, String prefsName) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 4);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         int i = sharedPreferences.getInt(StringDecoder.decode(""), 0);
         sharedPreferences.edit().putInt(StringDecoder.decode(""), i + 1).commit();
         return i;
@@ -33,7 +33,7 @@ public final class FileUtils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        context.getSharedPreferences(currentDate, 4).edit().putString(String.valueOf(incrementCounter), path).commit();
+        context.getSharedPreferences(currentDate, Context.MODE_MULTI_PROCESS).edit().putString(String.valueOf(incrementCounter), path).commit();
         return true;
     }
 }

@@ -152,7 +152,7 @@ public class MemoryInfoHelper {
         try {
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.addCategory(StringDecoder.decode(""));
-            ResolveInfo res = context.getPackageManager().resolveActivity(intent, 0x10000);
+            ResolveInfo res = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             runtask = res.activityInfo.packageName;
         } catch (Exception e) {
         }

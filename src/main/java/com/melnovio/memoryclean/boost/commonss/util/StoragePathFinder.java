@@ -139,7 +139,7 @@ public final class StoragePathFinder {
      */
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(StringDecoder.decode(""),
-                0);
+                Context.MODE_PRIVATE);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class StoragePathFinder {
     public static SharedPreferences getDefaultPrefs(Context context) {
 
         return context.getSharedPreferences(StringDecoder.decode(""),
-                0);
+                Context.MODE_PRIVATE);
     }
 
     /**

@@ -29,7 +29,7 @@ public final class JunkHistoryLoader
 			boolean flag = context instanceof Service;
 			sharedpreferences = ((CCanApplication)context.getApplicationContext()).getAppPreferences();
 			if (flag)
-				sharedpreferences = context.getSharedPreferences(StringDecoder.decode(""), 0);
+				sharedpreferences = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
 		}
 
 

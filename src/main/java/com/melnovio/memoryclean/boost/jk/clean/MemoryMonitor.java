@@ -58,7 +58,7 @@ public final class MemoryMonitor
 			switch (source)
 			{
 			case 0:
-				if (System.currentTimeMillis() - time > 900000L)
+				if (System.currentTimeMillis() - time > sleepTime)
 				{
 					displayLevel = level;
 					CCanApplication.sessionCount = level;
