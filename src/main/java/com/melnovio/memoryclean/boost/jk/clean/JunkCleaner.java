@@ -117,9 +117,9 @@ public final class JunkCleaner
 				{
 					if (junksubitem.hasChildren)
 					{
-						for (Iterator iteratorx = junksubitem.children.iterator(); iteratorx.hasNext();)
+						for (Iterator childIterator = junksubitem.children.iterator(); childIterator.hasNext();)
 						{
-							String path = (String)iteratorx.next();
+							String path = (String)childIterator.next();
 							cleanFile(new File(path), false);
 						}
 					}
@@ -135,9 +135,9 @@ public final class JunkCleaner
 		} else if (((JunkItem)junk.getPayload()).category == 5) {
 			JunkCollection junkcollection = (JunkCollection)junk;
 			List list = junkcollection.getItems();
-			for (Iterator iterator1 = list.iterator(); iterator1.hasNext();)
+			for (Iterator iterator = list.iterator(); iterator.hasNext();)
 			{
-				String path = (String)iterator1.next();
+				String path = (String)iterator.next();
 				if (!TextUtils.isEmpty(path))
 				{
 					if (report)
@@ -152,9 +152,9 @@ public final class JunkCleaner
 			}
 		} else if (((JunkItem)junk.getPayload()).kind == 2 && ((JunkItem)junk.getPayload()).keywords != null) {
 			Set set = ((JunkItem)junk.getPayload()).keywords;
-			for (Iterator iterator2 = set.iterator(); iterator2.hasNext(); )
+			for (Iterator iterator = set.iterator(); iterator.hasNext(); )
 			{
-				String path = (String)iterator2.next();
+				String path = (String)iterator.next();
 				if (report)
 				{
 					postProgress(path);
@@ -165,10 +165,10 @@ public final class JunkCleaner
 				}
 			}
 		} else if (((JunkItem)junk.getPayload()).kind == 4 && ((JunkItem)junk.getPayload()).relatedPaths != null) {
-			Set set1 = ((JunkItem)junk.getPayload()).relatedPaths;
-			for (Iterator iterator3 = set1.iterator(); iterator3.hasNext(); )
+			Set paths = ((JunkItem)junk.getPayload()).relatedPaths;
+			for (Iterator iterator = paths.iterator(); iterator.hasNext(); )
 			{
-				String path = (String)iterator3.next();
+				String path = (String)iterator.next();
 				if (report)
 				{
 					postProgress(path);
@@ -179,10 +179,10 @@ public final class JunkCleaner
 				}
 			}
 		} else if (((JunkItem)junk.getPayload()).kind == 41 && ((JunkItem)junk.getPayload()).relatedPaths != null) {
-			Set set1 = ((JunkItem)junk.getPayload()).relatedPaths;
-			for (Iterator iterator3 = set1.iterator(); iterator3.hasNext(); )
+			Set paths = ((JunkItem)junk.getPayload()).relatedPaths;
+			for (Iterator iterator = paths.iterator(); iterator.hasNext(); )
 			{
-				String path = (String)iterator3.next();
+				String path = (String)iterator.next();
 				if (report)
 				{
 					postProgress(path);
@@ -193,10 +193,10 @@ public final class JunkCleaner
 				}
 			}
 		} else if (((JunkItem)junk.getPayload()).kind == 5 && ((JunkItem)junk.getPayload()).excludedPaths != null) {
-			Set set1 = ((JunkItem)junk.getPayload()).excludedPaths;
-			for (Iterator iterator3 = set1.iterator(); iterator3.hasNext(); )
+			Set paths = ((JunkItem)junk.getPayload()).excludedPaths;
+			for (Iterator iterator = paths.iterator(); iterator.hasNext(); )
 			{
-				String path = (String)iterator3.next();
+				String path = (String)iterator.next();
 				if (report)
 				{
 					postProgress(path);
@@ -207,10 +207,10 @@ public final class JunkCleaner
 				}
 			}
 		} else if (((JunkItem)junk.getPayload()).kind == 7 && ((JunkItem)junk.getPayload()).tags != null) {
-			Set set1 = ((JunkItem)junk.getPayload()).tags;
-			for (Iterator iterator3 = set1.iterator(); iterator3.hasNext(); )
+			Set paths = ((JunkItem)junk.getPayload()).tags;
+			for (Iterator iterator = paths.iterator(); iterator.hasNext(); )
 			{
-				String path = (String)iterator3.next();
+				String path = (String)iterator.next();
 				if (report)
 				{
 					postProgress(path);
@@ -221,10 +221,10 @@ public final class JunkCleaner
 				}
 			}
 		} else if (((JunkItem)junk.getPayload()).kind == 6 && ((JunkItem)junk.getPayload()).excludedNames != null) {
-			Set set1 = ((JunkItem)junk.getPayload()).excludedNames;
-			for (Iterator iterator3 = set1.iterator(); iterator3.hasNext(); )
+			Set paths = ((JunkItem)junk.getPayload()).excludedNames;
+			for (Iterator iterator = paths.iterator(); iterator.hasNext(); )
 			{
-				String path = (String)iterator3.next();
+				String path = (String)iterator.next();
 				if (report)
 				{
 					postProgress(path);
@@ -302,9 +302,9 @@ public final class JunkCleaner
 			if (junksubitem != null)
 				if (junksubitem.hasChildren)
 				{
-					for (Iterator iteratornew = junksubitem.children.iterator(); iteratornew.hasNext();)
+					for (Iterator childIterator = junksubitem.children.iterator(); childIterator.hasNext();)
 					{
-						String s = (String)iteratornew.next();
+						String s = (String)childIterator.next();
 						cleanFile(new File(s), false);
 					}
 				} else
@@ -314,88 +314,88 @@ public final class JunkCleaner
 
 	}
 	
-	private void deleteFile(File file2, boolean report)
+	private void deleteFile(File file, boolean report)
 	{
 		deletedCount++;
-		if (deepClean && file2.length() > 0x7d000L && !file2.getPath().contains(StringDecoder.decode("")))
+		if (deepClean && file.length() > 0x7d000L && !file.getPath().contains(StringDecoder.decode("")))
 		{
-			String s = file2.getPath();
+			String s = file.getPath();
 			if (FileUtils.isSupportedFile(s))
 			{
 				FileUtils.saveFilePath(service, s);
 			}
 		}
-		if (file2.delete() && report && deletedCount % batchSize == 0)
+		if (file.delete() && report && deletedCount % batchSize == 0)
 		{
 			SystemClock.sleep(20);
-			postProgress(file2.getPath());
+			postProgress(file.getPath());
 		}
 	}
 
-	private void cleanDirectory(File file2, boolean report)
+	private void cleanDirectory(File root, boolean report)
 	{
 		LinkedList files;
 		files = new LinkedList();
 		
 		try
 		{
-			File files2[] = file2.listFiles();
-			if (files2 != null)
+			File children[] = root.listFiles();
+			if (children != null)
 			{
-				for (int k = 0; k < files2.length; k++)
-					if (files2[k].isDirectory()){
-						files.add(files2[k]);
+				for (int k = 0; k < children.length; k++)
+					if (children[k].isDirectory()){
+						files.add(children[k]);
 					}else{
-						deleteFile(files2[k], report);
+						deleteFile(children[k], report);
 				}				
 				
 				List list;
 				for (list = new LinkedList(); !files.isEmpty(); ){
-					File file3 = (File)files.removeFirst();
-					if (file3.isDirectory())
+					File next = (File)files.removeFirst();
+					if (next.isDirectory())
 					{
-						list.add(file3);
+						list.add(next);
 						
 						try
 						{							
-							File files3[] = file3.listFiles();
-							if (files3 != null)
+							File nextChildren[] = next.listFiles();
+							if (nextChildren != null)
 							{
-								for (int l = 0; l < files3.length; l++)
-									if (files3[l].isDirectory()){
-										files.add(files3[l]);
+								for (int l = 0; l < nextChildren.length; l++)
+									if (nextChildren[l].isDirectory()){
+										files.add(nextChildren[l]);
 									}else{
-										deleteFile(files3[l], report);
+										deleteFile(nextChildren[l], report);
 								}
 							}							
 						}
-						catch (OutOfMemoryError error3)
+						catch (OutOfMemoryError error)
 						{
 			            }
 					}else{
-						deleteFile(file3, report);
+						deleteFile(next, report);
 		            }
 				}				
 				
 				// Directories are removed deepest first, after their files.
-				for (int i1 = list.size(); i1 > 0; i1--)
+				for (int i = list.size(); i > 0; i--)
 				{
 					deletedCount++;
-					((File)list.get(i1 - 1)).delete();
+					((File)list.get(i - 1)).delete();
 					if (report && deletedCount % batchSize == 0)
 					{
 						SystemClock.sleep(20);
-						postProgress(((File)list.get(i1 - 1)).getPath());
+						postProgress(((File)list.get(i - 1)).getPath());
 					}
 				}
 				files.clear();
 				list.clear();
-				file2.delete();
+				root.delete();
 			}else{
-				deleteFile(file2, report);
+				deleteFile(root, report);
 			}
 		}
-		catch (OutOfMemoryError error2)
+		catch (OutOfMemoryError error)
 		{
 		}
 	}
