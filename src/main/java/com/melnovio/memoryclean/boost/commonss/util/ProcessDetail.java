@@ -10,10 +10,10 @@ public final class ProcessDetail implements Serializable {
     public String packageName;
     /** title **/
     public String title;
-    /** description **/
-    public String description;
-    /** iconPath **/
-    public String iconPath;
+    /** path **/
+    public String path;
+    /** cacheLabel **/
+    public String cacheLabel;
 
     public int size;
 

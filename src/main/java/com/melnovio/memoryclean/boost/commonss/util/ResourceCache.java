@@ -77,10 +77,10 @@ public final class ResourceCache {
         detail.id = Integer.parseInt(entryLine[0]);
         detail.packageName = entryLine[1];
         detail.title = entryLine[2];
-        detail.iconPath = entryLine[3];
-        detail.description = AppUtils.expandPlaceholder(entryLine[4], detail.packageName);
-        if (TextUtils.isEmpty(detail.iconPath))
-            detail.iconPath = StringDecoder.decode("");
+        detail.cacheLabel = entryLine[3];
+        detail.path = AppUtils.expandPlaceholder(entryLine[4], detail.packageName);
+        if (TextUtils.isEmpty(detail.cacheLabel))
+            detail.cacheLabel = StringDecoder.decode("");
         detail.size = Integer.parseInt(entryLine[5]);
         detail.rank = Integer.parseInt(entryLine[6]);
         if (detail.size == 1) {
@@ -200,7 +200,7 @@ public final class ResourceCache {
                     splits = line.split("");
                     if (splits.length == 2) {
                         JunkSelection js = new JunkSelection(splits[0], splits[1]);
-                        pairs.put(js.packageName, js);
+                        pairs.put(js.path, js);
                     }
                     ++i;
                 }

@@ -43,13 +43,13 @@ public final class JunkHistoryLoader
 				{
 					JunkNodeInfo record = new JunkNodeInfo();
 					record.summary = jsondata.getJSONObject(i).optString(StringDecoder.decode(""));
-					record.title = jsondata.getJSONObject(i).optString(StringDecoder.decode(""));
+					record.path = jsondata.getJSONObject(i).optString(StringDecoder.decode(""));
 					record.selected = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
-					record.showIcon = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+					record.allFiles = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
 					record.hidden = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
-					record.removable = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+					record.skipSubfolders = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
 					record.expandable = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
-					record.locked = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+					record.includeFolder = jsondata.getJSONObject(i).optBoolean(StringDecoder.decode(""));
 					if (jsondata.getJSONObject(i).opt(StringDecoder.decode("")) != null)
 					{
 						JSONArray children = (JSONArray)jsondata.getJSONObject(i).get(StringDecoder.decode(""));
@@ -59,7 +59,7 @@ public final class JunkHistoryLoader
 							if (!TextUtils.isEmpty(children.optString(j)))
 								child.add(children.optString(j));
 						}
-						record.children = child;
+						record.extensions = child;
 					}
 					records.add(record);
 				}

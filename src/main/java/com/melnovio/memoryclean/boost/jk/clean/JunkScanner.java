@@ -266,17 +266,17 @@ final class JunkScanner
                                 this.collectMatches(file2.getAbsolutePath(), junkNodeInfo, skipSubfolders);
                             }
                         }
-                        else if (junkNodeInfo.showIcon) {
+                        else if (junkNodeInfo.allFiles) {
                             this.foundPaths.add(file2.getAbsolutePath());
                         }
-                        else if (junkNodeInfo.children != null && junkNodeInfo.children.size() > 0) {
-                            final ArrayList children = junkNodeInfo.children;
+                        else if (junkNodeInfo.extensions != null && junkNodeInfo.extensions.size() > 0) {
+                            final ArrayList extensions = junkNodeInfo.extensions;
                             final String name = file2.getName();
                             // file extension, empty when there is none
                             final String extension = name.lastIndexOf(StringDecoder.decode("")) != -1
                                     && name.lastIndexOf(StringDecoder.decode("")) != 0
                                     ? name.substring(name.lastIndexOf(StringDecoder.decode("")) + 1) : "";
-                            if (children.contains(extension)) {
+                            if (extensions.contains(extension)) {
                                 this.foundPaths.add(file2.getAbsolutePath());
                             }
                         }
@@ -325,9 +325,9 @@ final class JunkScanner
             }
             if (this.packageRules.containsKey(name)) {
                 for (final ProcessDetail processDetail : this.packageRules.get(name)) {
-                    final String description = processDetail.description;
-                    if (description.toLowerCase().contains(path.toLowerCase())) {
-                        final File file = new File(root + description);
+                    final String rulePath = processDetail.path;
+                    if (rulePath.toLowerCase().contains(path.toLowerCase())) {
+                        final File file = new File(root + rulePath);
                         if (file.exists() && file.isDirectory() && SystemInfoReader.getInstance().getDiskUsage(file.getAbsolutePath()) > 4096L) {
                             return false;
                         }
@@ -372,10 +372,10 @@ final class JunkScanner
         else if (!TextUtils.isEmpty(path)) {
             final String relativePath = this.pathHelper.stripPrefix(this.storageRoots, path);
             for (final ProcessDetail processDetail : rules) {
-                if (!TextUtils.isEmpty(processDetail.description) && processDetail.description.indexOf(StringDecoder.decode("")) < 0) {
+                if (!TextUtils.isEmpty(processDetail.path) && processDetail.path.indexOf(StringDecoder.decode("")) < 0) {
                     continue;
                 }
-                final Pattern pattern = Pattern.compile(processDetail.description.replace(StringDecoder.decode(""), ""));
+                final Pattern pattern = Pattern.compile(processDetail.path.replace(StringDecoder.decode(""), ""));
                 if (pattern.matcher(relativePath).find()) {
                     for (final String entry : this.whitelist) {
                         if (pattern.matcher(entry).find()) {
@@ -986,7 +986,7 @@ final class JunkScanner
             for (final ProcessDetail processDetail : junkScanner.packageRules.get(packageName)) {
                 boolean whitelisted = false;
                 for (final String root : junkScanner.storageRoots) {
-                    if (junkScanner.isWhitelistedPath(root + processDetail.description, null)) {
+                    if (junkScanner.isWhitelistedPath(root + processDetail.path, null)) {
                         whitelisted = true;
                         break;
                     }
@@ -995,9 +995,9 @@ final class JunkScanner
                     continue;
                 }
                 if (processDetail.rank == 0) {
-                    junkScanner.postPathEvent(processDetail.description);
+                    junkScanner.postPathEvent(processDetail.path);
                     for (final String root : junkScanner.storageRoots) {
-                        final File file = new File(root + processDetail.description);
+                        final File file = new File(root + processDetail.path);
                         final long size = sizeOf(file);
                         if (file.exists()) {
                             junkScanner.addSimpleItem(file, packageName, label, size);
@@ -1006,7 +1006,7 @@ final class JunkScanner
                     continue;
                 }
                 for (final String root : junkScanner.storageRoots) {
-                    if (junkScanner.isWhitelistedPath(root + processDetail.description, junkScanner.packageRules.get(packageName))) {
+                    if (junkScanner.isWhitelistedPath(root + processDetail.path, junkScanner.packageRules.get(packageName))) {
                         whitelisted = true;
                         break;
                     }
@@ -1226,22 +1226,22 @@ final class JunkScanner
             if (this.cancelled) {
                 return;
             }
-            if (junkNodeInfo == null || TextUtils.isEmpty(junkNodeInfo.title)) {
+            if (junkNodeInfo == null || TextUtils.isEmpty(junkNodeInfo.path)) {
                 continue;
             }
-            final File file = new File(junkNodeInfo.title);
+            final File file = new File(junkNodeInfo.path);
             if (!file.exists()) {
                 continue;
             }
             this.groupSize += sizeOf(file);
             if (file.isDirectory()) {
-                this.collectMatches(junkNodeInfo.title, junkNodeInfo, junkNodeInfo.removable);
-                if (junkNodeInfo.locked) {
-                    this.foundPaths.add(junkNodeInfo.title);
+                this.collectMatches(junkNodeInfo.path, junkNodeInfo, junkNodeInfo.skipSubfolders);
+                if (junkNodeInfo.includeFolder) {
+                    this.foundPaths.add(junkNodeInfo.path);
                 }
                 continue;
             }
-            this.foundPaths.add(junkNodeInfo.title);
+            this.foundPaths.add(junkNodeInfo.path);
         }
         if (this.foundPaths.size() > 0) {
             final JunkItem junkItem = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
@@ -1553,11 +1553,11 @@ final class JunkScanner
     }
 
     protected final void scanRule(final ProcessDetail processDetail) {
-        if (this.cancelled || processDetail.description.indexOf(StringDecoder.decode("")) == -1) {
+        if (this.cancelled || processDetail.path.indexOf(StringDecoder.decode("")) == -1) {
             return;
         }
-        String prefix = processDetail.description.substring(0, processDetail.description.indexOf(StringDecoder.decode("")));
-        final String[] split = processDetail.description.split(StringDecoder.decode(""));
+        String prefix = processDetail.path.substring(0, processDetail.path.indexOf(StringDecoder.decode("")));
+        final String[] split = processDetail.path.split(StringDecoder.decode(""));
         if (split == null) {
             return;
         }
@@ -1622,8 +1622,8 @@ final class JunkScanner
                 }
                 final String title = processDetail.title;
                 final String packageName = processDetail.packageName;
-                final String iconPath = processDetail.iconPath;
-                final String description = processDetail.description;
+                final String cacheLabel = processDetail.cacheLabel;
+                final String rulePath = processDetail.path;
                 final boolean enabled = 1 == processDetail.size;
                 String label = title;
                 if (TextUtils.isEmpty(title)) {
@@ -1632,9 +1632,9 @@ final class JunkScanner
                         label = StringDecoder.decode("");
                     }
                 }
-                final JunkItem e = new JunkItem(2, null, 0L, packageName, enabled ? 2 : 1, enabled, iconPath, AppUtils.replaceControlChars(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file3.getAbsolutePath(), null);
+                final JunkItem e = new JunkItem(2, null, 0L, packageName, enabled ? 2 : 1, enabled, cacheLabel, AppUtils.replaceControlChars(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file3.getAbsolutePath(), null);
                 e.kind = 0;
-                e.detail = description;
+                e.detail = rulePath;
                 e.expandable = true;
                 final long sizeOf = e.size = sizeOf(file3);
                 if (file3.isDirectory()) {
@@ -1654,11 +1654,11 @@ final class JunkScanner
     }
 
     protected final void scanRuleWithNames(final ProcessDetail processDetail, final String packageName, final String label) {
-        if (this.cancelled || processDetail.description.indexOf(StringDecoder.decode("")) == -1) {
+        if (this.cancelled || processDetail.path.indexOf(StringDecoder.decode("")) == -1) {
             return;
         }
-        String prefix = processDetail.description.substring(0, processDetail.description.indexOf(StringDecoder.decode("")));
-        final String[] split = processDetail.description.split(StringDecoder.decode(""));
+        String prefix = processDetail.path.substring(0, processDetail.path.indexOf(StringDecoder.decode("")));
+        final String[] split = processDetail.path.split(StringDecoder.decode(""));
         if (split == null) {
             return;
         }
@@ -2177,7 +2177,7 @@ final class JunkScanner
             for (final ProcessDetail processDetail : this.packageRules.get(packageName)) {
                 boolean whitelisted = false;
                 for (final String root : this.storageRoots) {
-                    if (this.isWhitelistedPath(root + processDetail.description, null)) {
+                    if (this.isWhitelistedPath(root + processDetail.path, null)) {
                         whitelisted = true;
                         break;
                     }
@@ -2186,17 +2186,17 @@ final class JunkScanner
                     continue;
                 }
                 if (processDetail.rank == 0) {
-                    this.postPathEvent(processDetail.description);
+                    this.postPathEvent(processDetail.path);
                     for (final String root : this.storageRoots) {
-                        final File file = new File(root + processDetail.description);
+                        final File file = new File(root + processDetail.path);
                         if (file.exists()) {
-                            this.addAppItem(file, AppUtils.getAppLabel(this.context, processDetail.packageName), processDetail.packageName, processDetail.iconPath, 1 == processDetail.size);
+                            this.addAppItem(file, AppUtils.getAppLabel(this.context, processDetail.packageName), processDetail.packageName, processDetail.cacheLabel, 1 == processDetail.size);
                         }
                     }
                     continue;
                 }
                 for (final String root : this.storageRoots) {
-                    if (this.isWhitelistedPath(root + processDetail.description, this.packageRules.get(packageName))) {
+                    if (this.isWhitelistedPath(root + processDetail.path, this.packageRules.get(packageName))) {
                         whitelisted = true;
                         break;
                     }
