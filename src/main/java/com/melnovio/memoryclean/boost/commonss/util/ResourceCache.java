@@ -110,13 +110,13 @@ public final class ResourceCache {
             File tmpPath = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
             if (!tmpPath.exists()) tmpPath.mkdir();
             File configFile = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
-            File configFile2 = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
+            File parsedMarker = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
             AssetManager assetManager = context.getAssets();
             // copy the bundled asset when either file is missing or empty
             if (!configFile.exists() ||
                     configFile.length() <= 0 ||
-                    !configFile2.exists() ||
-                    configFile2.length() <= 0) {
+                    !parsedMarker.exists() ||
+                    parsedMarker.length() <= 0) {
                 try {
                     configFile.createNewFile();
                 } catch (IOException e) {
@@ -222,7 +222,7 @@ public final class ResourceCache {
                 }
             }
             try {
-                configFile2.createNewFile();
+                parsedMarker.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -232,10 +232,10 @@ public final class ResourceCache {
 
     protected final void copyStream(InputStream input, OutputStream output) throws IOException {
         byte[] buffer = new byte[1000];
-        int len1 = input.read(buffer);
-        while (len1 > 0) {
-            output.write(buffer, 0, len1);
-            len1 = input.read(buffer);
+        int read = input.read(buffer);
+        while (read > 0) {
+            output.write(buffer, 0, read);
+            read = input.read(buffer);
         }
     }
 

@@ -21,18 +21,18 @@ public final class StoragePathFinder {
             Context context) {
         int ret = 0;
         try {
-            File root1 = new File(rootDir);
-            if (root1.exists()) {
-                File files[] = root1.listFiles();
+            File root = new File(rootDir);
+            if (root.exists()) {
+                File files[] = root.listFiles();
                 Arrays.sort(files);
-                for (File file2 : files) {
-                    if (file2.isDirectory()) {
-                        String sName = file2.getName();
+                for (File child : files) {
+                    if (child.isDirectory()) {
+                        String sName = child.getName();
                         if (sName.startsWith(dir)) {
-                            File root2 = new File(file2.getAbsolutePath() + File.separator
+                            File infoFile = new File(child.getAbsolutePath() + File.separator
                                     + fileName);
-                            if (root2.exists()) {
-                                String dataString = readFileText(root2.getAbsolutePath());
+                            if (infoFile.exists()) {
+                                String dataString = readFileText(infoFile.getAbsolutePath());
                                 if (!dataString.equalsIgnoreCase("")
                                         && !dataString.equalsIgnoreCase("")
                                         && !dataString.equalsIgnoreCase("")
@@ -57,7 +57,7 @@ public final class StoragePathFinder {
                                         && !dataString.equalsIgnoreCase("")
                                         && !dataString.contains(StringDecoder.decode(""))
                                         && !dataString.contains(StringDecoder.decode(""))) {
-                                    File fuse = new File(file2.getAbsolutePath() + File.separator
+                                    File fuse = new File(child.getAbsolutePath() + File.separator
                                             + props);
                                     if (fuse.exists()
                                             && !isStoredPath(fuse.getAbsolutePath(), context)) {

@@ -133,17 +133,17 @@ final class JunkScanner
         }
         if (junkScanner.extraDirs != null && junkScanner.extraDirs.size() > 0) {
             for (final String dir : (Set<String>) junkScanner.extraDirs) {
-                final File[] listFiles3 = new File(dir).listFiles();
-                if (listFiles3 == null) {
+                final File[] dirFiles = new File(dir).listFiles();
+                if (dirFiles == null) {
                     continue;
                 }
-                for (int j = 0; j < listFiles3.length; ++j) {
+                for (int j = 0; j < dirFiles.length; ++j) {
                     if (junkScanner.cancelled) {
                         return;
                     }
-                    if (listFiles3[j] != null && listFiles3[j].exists() && listFiles3[j].getAbsolutePath().endsWith(StringDecoder.decode("")) && listFiles3[j].isFile() && !junkScanner.isWhitelistedPath(listFiles3[j].getParentFile().getAbsolutePath(), null)) {
-                        junkScanner.postPathEvent(listFiles3[j].getPath());
-                        junkScanner.addFileItem(listFiles3[j], !CacheUtils.isExcluded(applicationContext, listFiles3[j].getParentFile().getAbsolutePath(), queryPackageNames, true));
+                    if (dirFiles[j] != null && dirFiles[j].exists() && dirFiles[j].getAbsolutePath().endsWith(StringDecoder.decode("")) && dirFiles[j].isFile() && !junkScanner.isWhitelistedPath(dirFiles[j].getParentFile().getAbsolutePath(), null)) {
+                        junkScanner.postPathEvent(dirFiles[j].getPath());
+                        junkScanner.addFileItem(dirFiles[j], !CacheUtils.isExcluded(applicationContext, dirFiles[j].getParentFile().getAbsolutePath(), queryPackageNames, true));
                     }
                 }
             }
