@@ -18,7 +18,7 @@ import com.melnovio.memoryclean.boost.cleanas.pouty.service.ACaeService;
 import com.melnovio.memoryclean.boost.commonss.util.CommonUtils;
 import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
 import com.melnovio.memoryclean.boost.junk.model.CleanEvent;
-import com.melnovio.memoryclean.boost.junk.model.JunkCursor;
+import com.melnovio.memoryclean.boost.junk.model.CleanJunkEvent;
 import com.melnovio.memoryclean.boost.junk.model.JunkItem;
 import com.melnovio.memoryclean.boost.junk.model.JunkMergeList;
 import com.melnovio.memoryclean.boost.mains.CCanApplication;
@@ -108,7 +108,7 @@ public class JCReFragment extends Fragment {
                         JunkItem junk = (JunkItem) item.getPayload();
                         Boolean checked = adapter.isItemChecked(junk);
                         if (checked != null && checked) {
-                            JunkCursor cursor = new JunkCursor();
+                            CleanJunkEvent cursor = new CleanJunkEvent();
                             cursor.setPosition(1);
                             cursor.setJunk(item);
                             EventBus.getDefault().post(cursor);

@@ -23,12 +23,12 @@ import com.melnovio.memoryclean.boost.junk.model.CleanerReadyEvent;
 import com.melnovio.memoryclean.boost.junk.model.ClipboardScanEvent;
 import com.melnovio.memoryclean.boost.junk.model.DataExpiredEvent;
 import com.melnovio.memoryclean.boost.junk.model.JunkCollection;
-import com.melnovio.memoryclean.boost.junk.model.JunkCursor;
+import com.melnovio.memoryclean.boost.junk.model.CleanJunkEvent;
 import com.melnovio.memoryclean.boost.junk.model.JunkGroup;
-import com.melnovio.memoryclean.boost.junk.model.JunkGroupHolder;
+import com.melnovio.memoryclean.boost.junk.model.CleanGroupEvent;
 import com.melnovio.memoryclean.boost.junk.model.JunkItem;
 import com.melnovio.memoryclean.boost.junk.model.JunkSubItem;
-import com.melnovio.memoryclean.boost.junk.model.NameHolder;
+import com.melnovio.memoryclean.boost.junk.model.CleanProgressEvent;
 import com.melnovio.memoryclean.boost.junk.model.ScanFinishedEvent;
 import com.melnovio.memoryclean.boost.junk.model.StartScanEvent;
 import com.melnovio.memoryclean.boost.junk.model.StopScanEvent;
@@ -91,7 +91,7 @@ public final class JunkCleaner
 	}
 	
 	@Subscribe
-	public final void onEventAsync(JunkCursor junkcursor)
+	public final void onEventAsync(CleanJunkEvent junkcursor)
 	{		
 		deepClean = ((CCanApplication)service.getApplication()).getAppPreferences().getBoolean(StringDecoder.decode(""), false);		
 
@@ -285,13 +285,13 @@ public final class JunkCleaner
 	
 	private synchronized void postProgress(String s)
 	{
-		NameHolder namechecker = new NameHolder();
+		CleanProgressEvent namechecker = new CleanProgressEvent();
 		namechecker.setName(s);
 		EventBus.getDefault().post(namechecker);
 	}	
 	
 	@Subscribe
-	public final void onEventAsync(JunkGroupHolder junkpayload)
+	public final void onEventAsync(CleanGroupEvent junkpayload)
 	{
 		JunkGroup junkgroup = junkpayload.getGroup();
 		deepClean = ((CCanApplication)service.getApplication()).getAppPreferences().getBoolean(StringDecoder.decode(""), false);

@@ -1,6 +1,6 @@
 package com.melnovio.memoryclean.boost.junk.model;
 
-public final class JunkCursor {
+public final class CleanJunkEvent {
     private BaseJunk junk = null;
     private int position = 0;
 

@@ -1,6 +1,6 @@
 package com.melnovio.memoryclean.boost.junk.model;
 
-public final class JunkGroupHolder {
+public final class CleanGroupEvent {
 
     private JunkGroup group;
 

@@ -1,10 +1,10 @@
 package com.melnovio.memoryclean.boost.junk.model;
 
-public class SizeHolder {
+public class SelectedSizeEvent {
 
     public long size;
 
-    public SizeHolder(long bytes) {
+    public SelectedSizeEvent(long bytes) {
         size = bytes;
     }
 

@@ -1,6 +1,6 @@
 package com.melnovio.memoryclean.boost.junk.model;
 
-public final class NameHolder {
+public final class CleanProgressEvent {
     private String name;
 
     public final void setName(String str) {
