@@ -7,10 +7,10 @@ import com.melnovio.memoryclean.boost.R;
 import com.melnovio.memoryclean.boost.commonss.bean.RunningProcessBean;
 import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
 import com.melnovio.memoryclean.boost.junk.model.JunkCollection;
+import com.melnovio.memoryclean.boost.junk.model.JunkEntry;
 import com.melnovio.memoryclean.boost.junk.model.JunkGroup;
 import com.melnovio.memoryclean.boost.junk.model.JunkItem;
 import com.melnovio.memoryclean.boost.junk.model.JunkMergeList;
-import com.melnovio.memoryclean.boost.junk.model.JunkPlaceholder;
 import com.melnovio.memoryclean.boost.junk.model.JunkStats;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ class JunkHandler extends Handler {
                     if (junk.installed) {
                         // 缓存的平铺列表，用placeholder表示
                         if (junk.priority == 2) {
-                            JunkPlaceholder group = new JunkPlaceholder();
+                            JunkEntry group = new JunkEntry();
                             for (String p : JCActivity.cachePaths) {
                                 if (p != null && junk.path != null) {
                                     if (p.equals(junk.path)) {
@@ -115,7 +115,7 @@ class JunkHandler extends Handler {
                     boolean exclude = false;
                     JunkItem junk = (JunkItem) msg.obj;
                     if (junk.installed) {
-                        JunkPlaceholder group = new JunkPlaceholder();
+                        JunkEntry group = new JunkEntry();
                         group.setPayload(junk);
                         group.setChecked(!exclude);
                         if (activity.junkItems != null && activity.junkItems.size() > 1) {
@@ -139,7 +139,7 @@ class JunkHandler extends Handler {
                 if (msg.obj != null) {
                     JunkItem junk = (JunkItem) msg.obj;
                     if (junk.packageName != null && junk.installed) {
-                        JunkPlaceholder group = new JunkPlaceholder();
+                        JunkEntry group = new JunkEntry();
                         group.setPayload(junk);
                         group.setChecked(true);
 
@@ -211,7 +211,7 @@ class JunkHandler extends Handler {
 
                         // 安装包的平铺列表，需要用placeholder表示
                         if (junk.priority == 2) {
-                            JunkPlaceholder group = new JunkPlaceholder();
+                            JunkEntry group = new JunkEntry();
                             group.setPayload(junk);
                             group.setChecked(!exclude);
                             if (activity.junkItems != null && activity.junkItems.size() > 0) {

@@ -20,10 +20,10 @@ import com.melnovio.memoryclean.boost.commonss.util.JunkSizeUtils;
 import com.melnovio.memoryclean.boost.jk.clean.CacheDbManager;
 import com.melnovio.memoryclean.boost.jk.clean.JunkHistoryLoader;
 import com.melnovio.memoryclean.boost.junk.model.BaseJunk;
+import com.melnovio.memoryclean.boost.junk.model.JunkEntry;
 import com.melnovio.memoryclean.boost.junk.model.JunkGroup;
 import com.melnovio.memoryclean.boost.junk.model.JunkItem;
 import com.melnovio.memoryclean.boost.junk.model.JunkMergeList;
-import com.melnovio.memoryclean.boost.junk.model.JunkPlaceholder;
 import com.melnovio.memoryclean.boost.junk.model.JunkStats;
 import com.melnovio.memoryclean.boost.mains.CCanApplication;
 
@@ -114,7 +114,7 @@ public class JunkCleanTest {
         JunkMergeList group = new JunkMergeList();
         group.setPayload(new JunkStats());
         for (int i = 0; i < 3; i++) {
-            JunkPlaceholder row = new JunkPlaceholder();
+            JunkEntry row = new JunkEntry();
             row.setPayload(new JunkItem(1, null, 1L << 30, "app" + i, 2, true, "", "", "", null));
             group.add(row);
         }

@@ -2,6 +2,6 @@ package com.melnovio.memoryclean.boost.junk.model;
 
 import java.io.Serializable;
 
-public final class JunkPlaceholder extends BaseJunk implements Serializable {
+public final class JunkEntry extends BaseJunk implements Serializable {
 
 }
