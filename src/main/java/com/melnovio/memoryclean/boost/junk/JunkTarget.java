@@ -4,29 +4,29 @@ import android.app.Activity;
 
 public class JunkTarget {
     private Class<? extends Activity> activityClass;
-    private boolean enabled = false;
+    private boolean safe = false;
 
-    private final String label;
+    private final String source;
 
-    public JunkTarget(final Class<? extends Activity> activityClass, final boolean enabled,
-                      final String label) {
+    public JunkTarget(final Class<? extends Activity> activityClass, final boolean safe,
+                      final String source) {
         super();
         this.activityClass = activityClass;
-        this.enabled = enabled;
+        this.safe = safe;
 
-        this.label = label;
+        this.source = source;
     }
 
     public Class<? extends Activity> getActivityClass() {
         return activityClass;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSafe() {
+        return safe;
     }
 
-    public String getLabel() {
-        return label;
+    public String getSource() {
+        return source;
     }
 
 }
