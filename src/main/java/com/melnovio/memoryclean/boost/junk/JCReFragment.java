@@ -38,7 +38,7 @@ public class JCReFragment extends Fragment {
     private ExpandableStickyListHeadersListView listView;
     public static boolean[] selectedFlags = {false, false, false, false, false};
     private ViewGroup adContainer;
-    private String scanTitle;
+    private String source;
     public ArrayList<BaseJunk> junkGroups;
 
 
@@ -72,7 +72,7 @@ public class JCReFragment extends Fragment {
      *Eventbus返回数据
      */
     @Subscribe
-    public void onEventAsnc(CleanEvent event) {
+    public void onEvent(CleanEvent event) {
         // 找出第一个选中的
         scrollToFirstSelected();
 
@@ -92,7 +92,7 @@ public class JCReFragment extends Fragment {
 
             }
 
-            void hideLoading() {
+            void openResultPage() {
                 JCActivity.launchResult(false);
             }
 
@@ -139,8 +139,8 @@ public class JCReFragment extends Fragment {
                 final int startX = 0;
                 final int endX = windowWidth + (selectedViews.size() - 1) * 200;
 
-                final ValueAnimator otanim = ValueAnimator.ofInt(startX, endX);
-                otanim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                final ValueAnimator slideAnimator = ValueAnimator.ofInt(startX, endX);
+                slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         int value = (Integer) valueAnimator.getAnimatedValue();
@@ -157,13 +157,13 @@ public class JCReFragment extends Fragment {
 
                         // 屏幕动画结束
                         if (value >= endX) {
-                            otanim.cancel();
-                            hideLoading();
+                            slideAnimator.cancel();
+                            openResultPage();
                         }
                     }
                 });
-                otanim.setDuration((long) (100000.0f / windowWidth * selectedViews.size() + 500));
-                otanim.start();
+                slideAnimator.setDuration((long) (100000.0f / windowWidth * selectedViews.size() + 500));
+                slideAnimator.start();
             }
         });
     }
@@ -218,15 +218,15 @@ public class JCReFragment extends Fragment {
         }
     }
 
-    public void setData(ArrayList<BaseJunk> groups, String title) {
+    public void setData(ArrayList<BaseJunk> groups, String source) {
         junkGroups = groups;
-        scanTitle = title;
+        this.source = source;
     }
 
     /**
      * 向Fragment发送事件
      */
-    public void postScanEvent() {
+    public void postCleanEvent() {
         EventBus.getDefault().post(new CleanEvent());
     }
 }
