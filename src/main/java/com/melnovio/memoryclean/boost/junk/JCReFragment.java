@@ -108,10 +108,10 @@ public class JCReFragment extends Fragment {
                         JunkItem junk = (JunkItem) item.getPayload();
                         Boolean checked = adapter.isItemChecked(junk);
                         if (checked != null && checked) {
-                            CleanJunkEvent cursor = new CleanJunkEvent();
-                            cursor.setPosition(1);
-                            cursor.setJunk(item);
-                            EventBus.getDefault().post(cursor);
+                            CleanJunkEvent request = new CleanJunkEvent();
+                            request.setReportMode(1);
+                            request.setJunk(item);
+                            EventBus.getDefault().post(request);
                             // 记下选中的view，后面要滑出去
                             View view = adapter.findViewForItem(junk);
 

@@ -95,7 +95,7 @@ public final class JunkCleaner
 	{		
 		deepClean = ((CCanApplication)service.getApplication()).getAppPreferences().getBoolean(StringDecoder.decode(""), false);		
 
-		final boolean report = junkcursor.getPosition() == 1;			
+		final boolean report = junkcursor.getReportMode() == 1;			
 		deletedCount = 0;
 
 		BaseJunk junk = junkcursor.getJunk();		
