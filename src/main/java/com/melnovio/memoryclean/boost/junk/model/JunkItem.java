@@ -49,21 +49,21 @@ public class JunkItem implements Serializable {
     public JunkItem(int category,
                     Bitmap thumbnail,
                     long size,
-                    String name,
+                    String packageName,
                     int kind,
                     boolean installed,
-                    String label, String path, String subLabel, Bitmap icon) {
+                    String label, String path, String name, Bitmap icon) {
         this.category = category;
         this.thumbnail = thumbnail;
         this.size = size;
-        this.packageName = name;
+        this.packageName = packageName;
         this.kind = kind;
         this.installed = installed;
         this.label = label;
         this.path = path;
         cached = false;
         progress = 0;
-        this.name = subLabel;
+        this.name = name;
         children = new ArrayList();
 
         JunkSubItem sub = new JunkSubItem();
