@@ -404,7 +404,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                     if (groupChecked[groupid] != isChecked) {
                         boolean newChecked = true;
                         for (int i = 0; i < group.all.size(); i++) {
-                            Boolean checked = checkedItems.get((JunkItem) group.all.get(i).getPayload());
+                            Boolean checked = checkedItems.get(group.all.get(i).getPayload());
                             if (checked != null) {
                                 newChecked = newChecked & checked.booleanValue();
                             }

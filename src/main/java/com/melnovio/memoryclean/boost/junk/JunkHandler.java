@@ -64,12 +64,12 @@ class JunkHandler extends Handler {
                                     junk.path = activity.getString(R.string.system_cache);
                                     ((JunkMergeList) activity.junkItems.get(0)).add(group, 0);
                                 } else if(junk.kind==41){
-                                        if (((JunkMergeList) activity.junkItems.get(0)).getAll().size() == 00) {
+                                        if (((JunkMergeList) activity.junkItems.get(0)).getAll().size() == 0) {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
-                                        } else if (((JunkItem) ((BaseJunk) ((JunkMergeList) activityRef.get().junkItems.get(0)).getAll()
-                                                .get(0)).getPayload()).kind == 1||((JunkItem) ((BaseJunk) ((JunkMergeList) activityRef.get().junkItems.get(0)).getAll()
-                                                .get(0)).getPayload()).kind == 7) {
+                                        } else if (((JunkItem) ((JunkMergeList) activityRef.get().junkItems.get(0)).getAll()
+                                                .get(0).getPayload()).kind == 1||((JunkItem) ((JunkMergeList) activityRef.get().junkItems.get(0)).getAll()
+                                                .get(0).getPayload()).kind == 7) {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
                                             ((JunkMergeList) activity.junkItems.get(0)).add(group, 1);

@@ -14,7 +14,7 @@ public final class JunkMergeList extends JunkList {
     public final void add(BaseJunk junk) {
         boolean merged = false;
         for (int i = 0; i < all.size(); ++i) {
-            BaseJunk bJunk = (BaseJunk) all.get(i);
+            BaseJunk bJunk = all.get(i);
             if (((JunkItem) junk.getPayload()).category == 1) {
                 if (!TextUtils.isEmpty(((JunkItem) bJunk.getPayload()).name)
                         && !TextUtils.isEmpty(((JunkItem) junk.getPayload()).name)
