@@ -48,7 +48,7 @@ class JunkHandler extends Handler {
                     if (junk.installed) {
                         // 缓存的平铺列表，用placeholder表示
                         if (junk.priority == 2) {
-                            JunkEntry group = new JunkEntry();
+                            JunkEntry entry = new JunkEntry();
                             for (String p : JCActivity.cachePaths) {
                                 if (p != null && junk.path != null) {
                                     if (p.equals(junk.path)) {
@@ -56,13 +56,13 @@ class JunkHandler extends Handler {
                                     }
                                 }
                             }
-                            group.setPayload(junk);
-                            group.setChecked(!exclude);
+                            entry.setPayload(junk);
+                            entry.setChecked(!exclude);
                             if (activity.junkItems != null && activity.junkItems.size() > 0) {
                                 if (junk.kind == 1 || junk.kind == 7) {
                                     junk.packageName = activity.getString(R.string.system_cache);
                                     junk.path = activity.getString(R.string.system_cache);
-                                    ((JunkMergeList) activity.junkItems.get(0)).add(group, 0);
+                                    ((JunkMergeList) activity.junkItems.get(0)).add(entry, 0);
                                 } else if(junk.kind==41){
                                         if (((JunkMergeList) activity.junkItems.get(0)).getAll().size() == 0) {
                                             junk.packageName = activity.getString(R.string.customscan_title);
@@ -72,15 +72,15 @@ class JunkHandler extends Handler {
                                                 .get(0).getPayload()).kind == 7) {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
-                                            ((JunkMergeList) activity.junkItems.get(0)).add(group, 1);
+                                            ((JunkMergeList) activity.junkItems.get(0)).add(entry, 1);
                                         } else {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
-                                            ((JunkMergeList) activity.junkItems.get(0)).add(group, 0);
+                                            ((JunkMergeList) activity.junkItems.get(0)).add(entry, 0);
                                         }
-                                    ((JunkMergeList) activity.junkItems.get(0)).add(group);
+                                    ((JunkMergeList) activity.junkItems.get(0)).add(entry);
                                 }  else {
-                                    ((JunkMergeList) activity.junkItems.get(0)).add(group);
+                                    ((JunkMergeList) activity.junkItems.get(0)).add(entry);
                                 }
 
                             }
@@ -115,11 +115,11 @@ class JunkHandler extends Handler {
                     boolean exclude = false;
                     JunkItem junk = (JunkItem) msg.obj;
                     if (junk.installed) {
-                        JunkEntry group = new JunkEntry();
-                        group.setPayload(junk);
-                        group.setChecked(!exclude);
+                        JunkEntry entry = new JunkEntry();
+                        entry.setPayload(junk);
+                        entry.setChecked(!exclude);
                         if (activity.junkItems != null && activity.junkItems.size() > 1) {
-                            ((JunkMergeList) activity.junkItems.get(1)).add(group);
+                            ((JunkMergeList) activity.junkItems.get(1)).add(entry);
                             activity.totalSize += junk.size;
                             activity.sendSize(activity.totalSize);
                         }
@@ -139,9 +139,9 @@ class JunkHandler extends Handler {
                 if (msg.obj != null) {
                     JunkItem junk = (JunkItem) msg.obj;
                     if (junk.packageName != null && junk.installed) {
-                        JunkEntry group = new JunkEntry();
-                        group.setPayload(junk);
-                        group.setChecked(true);
+                        JunkEntry entry = new JunkEntry();
+                        entry.setPayload(junk);
+                        entry.setChecked(true);
 
 
                         if (activity.junkItems != null && activity.junkItems.size() > 4) {
@@ -158,10 +158,10 @@ class JunkHandler extends Handler {
 
                             if (merged) {
                                 ((JunkStats) ((JunkMergeList) activity.junkItems.get(4)).getPayload()).totalSize += junk.size;
-                            } else if (((JunkItem) group.getPayload()).expanded) {
-                                ((JunkMergeList) activity.junkItems.get(4)).add(group, 0);
+                            } else if (((JunkItem) entry.getPayload()).expanded) {
+                                ((JunkMergeList) activity.junkItems.get(4)).add(entry, 0);
                             } else {
-                                ((JunkMergeList) activity.junkItems.get(4)).add(group);
+                                ((JunkMergeList) activity.junkItems.get(4)).add(entry);
                             }
 
                             activity.totalSize += junk.size;
@@ -211,11 +211,11 @@ class JunkHandler extends Handler {
 
                         // 安装包的平铺列表，需要用placeholder表示
                         if (junk.priority == 2) {
-                            JunkEntry group = new JunkEntry();
-                            group.setPayload(junk);
-                            group.setChecked(!exclude);
+                            JunkEntry entry = new JunkEntry();
+                            entry.setPayload(junk);
+                            entry.setChecked(!exclude);
                             if (activity.junkItems != null && activity.junkItems.size() > 0) {
-                                ((JunkMergeList) activity.junkItems.get(3)).add(group);
+                                ((JunkMergeList) activity.junkItems.get(3)).add(entry);
                             }
                         }
                         activity.totalSize += junk.size;
