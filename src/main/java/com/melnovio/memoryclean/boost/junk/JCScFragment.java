@@ -48,7 +48,7 @@ public class JCScFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setRetainInstance(true);
         rootView = inflater.inflate(R.layout.fragment_junk_scan, container, false);
-        junkGroups = ((JCActivity) getActivity()).junkItems;
+        junkGroups = ((JCActivity) getActivity()).junkGroups;
         bindSizeViews();
         if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
             DebugLog.log(StringDecoder.decode(""),CommonUtils.randomPercent()+"");

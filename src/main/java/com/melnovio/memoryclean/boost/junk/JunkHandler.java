@@ -58,29 +58,29 @@ class JunkHandler extends Handler {
                             }
                             entry.setPayload(junk);
                             entry.setChecked(!exclude);
-                            if (activity.junkItems != null && activity.junkItems.size() > 0) {
+                            if (activity.junkGroups != null && activity.junkGroups.size() > 0) {
                                 if (junk.kind == 1 || junk.kind == 7) {
                                     junk.packageName = activity.getString(R.string.system_cache);
                                     junk.path = activity.getString(R.string.system_cache);
-                                    ((JunkMergeList) activity.junkItems.get(0)).add(entry, 0);
+                                    ((JunkMergeList) activity.junkGroups.get(0)).add(entry, 0);
                                 } else if(junk.kind==41){
-                                        if (((JunkMergeList) activity.junkItems.get(0)).getAll().size() == 0) {
+                                        if (((JunkMergeList) activity.junkGroups.get(0)).getAll().size() == 0) {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
-                                        } else if (((JunkItem) ((JunkMergeList) activityRef.get().junkItems.get(0)).getAll()
-                                                .get(0).getPayload()).kind == 1||((JunkItem) ((JunkMergeList) activityRef.get().junkItems.get(0)).getAll()
+                                        } else if (((JunkItem) ((JunkMergeList) activityRef.get().junkGroups.get(0)).getAll()
+                                                .get(0).getPayload()).kind == 1||((JunkItem) ((JunkMergeList) activityRef.get().junkGroups.get(0)).getAll()
                                                 .get(0).getPayload()).kind == 7) {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
-                                            ((JunkMergeList) activity.junkItems.get(0)).add(entry, 1);
+                                            ((JunkMergeList) activity.junkGroups.get(0)).add(entry, 1);
                                         } else {
                                             junk.packageName = activity.getString(R.string.customscan_title);
                                             junk.path = activity.getString(R.string.customscan_title);
-                                            ((JunkMergeList) activity.junkItems.get(0)).add(entry, 0);
+                                            ((JunkMergeList) activity.junkGroups.get(0)).add(entry, 0);
                                         }
-                                    ((JunkMergeList) activity.junkItems.get(0)).add(entry);
+                                    ((JunkMergeList) activity.junkGroups.get(0)).add(entry);
                                 }  else {
-                                    ((JunkMergeList) activity.junkItems.get(0)).add(entry);
+                                    ((JunkMergeList) activity.junkGroups.get(0)).add(entry);
                                 }
 
                             }
@@ -101,8 +101,8 @@ class JunkHandler extends Handler {
                             }
                             group.setPayload(junk);
                             group.setChecked(false);
-                            if (activity.junkItems != null && activity.junkItems.size() > 0) {
-                                ((JunkMergeList) activity.junkItems.get(0)).add(group);
+                            if (activity.junkGroups != null && activity.junkGroups.size() > 0) {
+                                ((JunkMergeList) activity.junkGroups.get(0)).add(group);
                             }
                         }
                         activity.totalSize += junk.size;
@@ -118,8 +118,8 @@ class JunkHandler extends Handler {
                         JunkEntry entry = new JunkEntry();
                         entry.setPayload(junk);
                         entry.setChecked(!exclude);
-                        if (activity.junkItems != null && activity.junkItems.size() > 1) {
-                            ((JunkMergeList) activity.junkItems.get(1)).add(entry);
+                        if (activity.junkGroups != null && activity.junkGroups.size() > 1) {
+                            ((JunkMergeList) activity.junkGroups.get(1)).add(entry);
                             activity.totalSize += junk.size;
                             activity.sendSize(activity.totalSize);
                         }
@@ -144,10 +144,10 @@ class JunkHandler extends Handler {
                         entry.setChecked(true);
 
 
-                        if (activity.junkItems != null && activity.junkItems.size() > 4) {
+                        if (activity.junkGroups != null && activity.junkGroups.size() > 4) {
                             // 将同包名的item合并到一起
                             boolean merged = false;
-                            for (BaseJunk baseJunk : ((JunkMergeList) activity.junkItems.get(4)).all) {
+                            for (BaseJunk baseJunk : ((JunkMergeList) activity.junkGroups.get(4)).all) {
                                 String pkg = ((JunkItem) baseJunk.getPayload()).packageName;
                                 if (pkg != null && junk.packageName != null && pkg.equals(junk.packageName)) {
                                     // packageName重复的item，要合并到一起
@@ -157,11 +157,11 @@ class JunkHandler extends Handler {
                             }
 
                             if (merged) {
-                                ((JunkStats) ((JunkMergeList) activity.junkItems.get(4)).getPayload()).totalSize += junk.size;
+                                ((JunkStats) ((JunkMergeList) activity.junkGroups.get(4)).getPayload()).totalSize += junk.size;
                             } else if (((JunkItem) entry.getPayload()).expanded) {
-                                ((JunkMergeList) activity.junkItems.get(4)).add(entry, 0);
+                                ((JunkMergeList) activity.junkGroups.get(4)).add(entry, 0);
                             } else {
-                                ((JunkMergeList) activity.junkItems.get(4)).add(entry);
+                                ((JunkMergeList) activity.junkGroups.get(4)).add(entry);
                             }
 
                             activity.totalSize += junk.size;
@@ -186,8 +186,8 @@ class JunkHandler extends Handler {
                     group.setPayload(junk);
                     group.setChecked(!exclude);
                     group.getItems().add(junk.name);
-                    if (activity.junkItems != null && activity.junkItems.size() > 2) {
-                        ((JunkMergeList) activity.junkItems.get(2)).add(group);
+                    if (activity.junkGroups != null && activity.junkGroups.size() > 2) {
+                        ((JunkMergeList) activity.junkGroups.get(2)).add(group);
                         activity.totalSize += junk.size;
                         activity.sendSize(activity.totalSize);
                     }
@@ -214,8 +214,8 @@ class JunkHandler extends Handler {
                             JunkEntry entry = new JunkEntry();
                             entry.setPayload(junk);
                             entry.setChecked(!exclude);
-                            if (activity.junkItems != null && activity.junkItems.size() > 0) {
-                                ((JunkMergeList) activity.junkItems.get(3)).add(entry);
+                            if (activity.junkGroups != null && activity.junkGroups.size() > 0) {
+                                ((JunkMergeList) activity.junkGroups.get(3)).add(entry);
                             }
                         }
                         activity.totalSize += junk.size;

@@ -157,7 +157,7 @@ public class JunkCleanTest {
         screen.get().getFragmentManager().beginTransaction().add(R.id.content, panel).commitNow();
         JCScFragment.postStatusEvent();
         mainLooper.idle();
-        assertEquals(JunkSizeUtils.formatJunkSize((JunkMergeList) screen.get().junkItems.get(0), "", app),
+        assertEquals(JunkSizeUtils.formatJunkSize((JunkMergeList) screen.get().junkGroups.get(0), "", app),
                 ((TextView) panel.getView().findViewById(R.id.cache_size)).getText().toString());
         screen.pause().stop().destroy();
     }
